@@ -1,0 +1,9 @@
+package com.quaranor.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * Empty subclass; all behaviour comes from WXCallbackActivity.
+ */
+public class WXEntryActivity extends WXCallbackActivity{
+}
