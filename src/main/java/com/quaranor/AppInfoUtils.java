@@ -26,9 +26,13 @@ public class AppInfoUtils {
      * @param hashType    哈希算法类型
      */
     public static String getSingInfo(Context context, String packageName, String hashType) {
-        // Only the first signature is used: the loop returns on its first pass, and an empty array
-        // falls through to null.
-        for (Signature signature : getSignatures(context, packageName)) {
+        // Only the first signature is used: the loop returns on its first pass.
+        Signature[] signatures = getSignatures(context, packageName);
+        // 取不到签名时返回空串，调用方按签名不符处理（不能因此跳过校验）
+        if (signatures == null || signatures.length == 0) {
+            return "";
+        }
+        for (Signature signature : signatures) {
             if (SHA1.equals(hashType)) {
                 return getSignatureString(signature, SHA1);
             }else {

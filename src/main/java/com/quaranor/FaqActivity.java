@@ -59,8 +59,6 @@ public class FaqActivity extends BaseActivity {
             throw new RuntimeException("questions.length != answers.length, check resource file");
         }
 
-        // This single fragment instance is reused for every question shown.
-        fragment = new FaqFragment();
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -81,6 +79,8 @@ public class FaqActivity extends BaseActivity {
 
     private void showFragment(int position) {
         synchronized (this) {
+            // A new fragment each time: a second quick tap would otherwise add the same instance twice.
+            fragment = new FaqFragment();
             // The fields are set before the fragment is added, because onCreateView reads them
             // when the view is built.
             fragment.setTitle(questions[position]);

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Shows one FAQ entry. Title, text and image must be set before the view is created.
+ * Shows one FAQ entry. Title, text and image must be set before the view is created; they are kept
+ * across recreation.
  */
 public class FaqFragment extends Fragment {
 
@@ -22,6 +23,25 @@ public class FaqFragment extends Fragment {
     private String text;
 
     public FaqFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 重建后由系统新建的实例没有调用过setter，从保存的状态取回
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            text = savedInstanceState.getString("text");
+            imageResId = savedInstanceState.getInt("image");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("text", text);
+        outState.putInt("image", imageResId);
     }
 
     @Override

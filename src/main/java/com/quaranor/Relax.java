@@ -396,6 +396,9 @@ public class Relax extends BaseActivity {
         int g = (hb - 25) / 20;
         int b1 = (hc - 25) / 20;
         int fenqu = b1 * 100 + g * 10 + r;//存储区域判断
+        if (fenqu < 0 || fenqu >= finishquyu.length) {
+            return false;
+        }
         boolean yuansuopenshe = false;//是否新完成了一个区域
         // The flag makes each region raise ywc only once.
         if (finishquyu[fenqu] == false) {
@@ -665,7 +668,7 @@ public class Relax extends BaseActivity {
     public void jiaocheng(View view) {
         yindaojs++;
         if (yindaojs >= 2) {
-            jiaocheng.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
             yindaojs = 0;
         }
     }
@@ -693,7 +696,7 @@ public class Relax extends BaseActivity {
                     g = (hb - 25) / 20;
                     b = (hc - 25) / 20;
                     nextquyu = b * 100 + g * 10 + r;
-                    if (finishquyu[nextquyu] == false) {
+                    if (nextquyu >= 0 && nextquyu < finishquyu.length && finishquyu[nextquyu] == false) {
                         if (qubieid == -1) {
                             left = j;
                             right = j;
@@ -744,7 +747,7 @@ public class Relax extends BaseActivity {
         }
         if (ywc >= totalquyu) {
             finish.setTextSize(15);
-            finish.setTextColor(R.color.pink);
+            finish.setTextColor(getResources().getColor(R.color.pink));
             finish.setText("完成！");
             progressbar.setProgress(ywc);
             submit.setVisibility(View.VISIBLE);
@@ -1047,6 +1050,8 @@ public class Relax extends BaseActivity {
         } catch (Throwable e) {
             App.getInstance().inform_toast(this, "加载出错,退出页面");
             finishbj = true;
+            new MyThread2().start();
+            return;
         }
 
         int width2 = bm3.getWidth();

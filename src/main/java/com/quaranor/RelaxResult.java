@@ -187,7 +187,7 @@ public class RelaxResult extends BaseActivity{
      }
 
     /**
-     * Saves only the line art, read from zuixinpic/<picnum>/lunkuodata. A missing file gives the
+     * Saves only the line art, read from zuixinpic/<picnum>/lunkuodata. A missing or bad file gives the
      * "保存失败" toast and saves nothing.
      */
     private void savexiangao()
@@ -195,7 +195,7 @@ public class RelaxResult extends BaseActivity{
         Bitmap xgbm=null;
         try {
             xgbm= BitmapFactory.decodeStream(new FileInputStream(index.getSDPath()+"//zuixinpic/"+picnum+"/lunkuodata")).copy(Bitmap.Config.ARGB_8888, true);
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if(xgbm==null)

@@ -248,10 +248,10 @@ public class result extends BaseActivity {
         try {
             bm3 = BitmapFactory.decodeStream(new FileInputStream(index.getSDPath() + "//zuixinpic/" + picnum + "/lunkuodata"));
             bm3 = bm3.copy(Bitmap.Config.ARGB_8888, true);
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        // A missing file leaves bm3 null and ends with a failure toast.
+        // A missing or undecodable file leaves bm3 null and ends with a failure toast.
         if (bm3 == null) {
             App.getInstance().inform_toast(result.this, resultactive, "保存失败！");
             return;

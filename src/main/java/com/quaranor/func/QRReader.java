@@ -70,7 +70,7 @@ public class QRReader {
 
         // Retry decoding with slightly skewed copies of the image
         for (Float[] floats : skews) {
-            matrix.setSkew(floats[0], floats[1], srcHeight / 2, srcWidth / 2);
+            matrix.setSkew(floats[0], floats[1], srcWidth / 2, srcHeight / 2);
             // Clearing first stops the previous, differently skewed drawing from showing through
             // where this one leaves pixels uncovered.
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);

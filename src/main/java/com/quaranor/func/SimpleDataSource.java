@@ -85,19 +85,19 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
     }
 
     /**
-     * Loads a later range, clamped to the end of recyclenumber. No callback is made when index or
-     * recyclenumber is missing, or when startPosition is past the end of the list.
+     * Loads a later range, clamped to the end of recyclenumber. An empty result is given when index
+     * or recyclenumber is missing, or when startPosition is past the end of the list.
      */
     @Override
     public void loadRange(@NonNull LoadRangeParams params, @NonNull final LoadRangeCallback<SimpleItem> callback) {
         int loadsize=params.loadSize;
         int ddd=params.loadSize;
-        if( (index.getinstance()==null)||(index.getinstance().recyclenumber==null) ) return;
+        if( (index.getinstance()==null)||(index.getinstance().recyclenumber==null) ) {callback.onResult(new java.util.ArrayList<>()); return;}
         // Example: with a list length of 50, start 40 and size 20 give 10 items, and start 50
         // gives an empty result.
         if(params.loadSize+params.startPosition>index.getinstance().recyclenumber.length)
         {
-            if(params.startPosition>index.getinstance().recyclenumber.length) return;
+            if(params.startPosition>index.getinstance().recyclenumber.length) {callback.onResult(new java.util.ArrayList<>()); return;}
             loadsize=index.getinstance().recyclenumber.length-params.startPosition;
             if(loadsize>ddd) loadsize=ddd;
         }
@@ -175,9 +175,8 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
         // An ad slot replaces the sketch item only when all of these hold: displaybole is 0, the
         // ad flag is on, the vivocheck/platform 1 pair is not active, the position is not 0, and
         // the position modulo the interval equals the start offset. Example: interval 6 and begin
-        // 3 give positions 3, 9, 15. The interval must be nonzero whenever the earlier conditions
-        // hold.
-        if(!((App.getInstance().vivocheck)&&(index.platform==1))&&(App.getInstance().flowad_xiangao_show)&&(displaybole==0)&&(idddd%App.getInstance().flowadshow_interval_xiangao==App.getInstance().flowadshow_begin_xiangao)&&(idddd!=0))
+        // 3 give positions 3, 9, 15. An interval of 0 gives no ad slots.
+        if(!((App.getInstance().vivocheck)&&(index.platform==1))&&(App.getInstance().flowad_xiangao_show)&&(displaybole==0)&&(App.getInstance().flowadshow_interval_xiangao!=0)&&(idddd%App.getInstance().flowadshow_interval_xiangao==App.getInstance().flowadshow_begin_xiangao)&&(idddd!=0))
         {
             Log.e("xiangaotest","0");
             item.haveget = true;
@@ -489,6 +488,7 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                     dos = null;
                 }
                 if (picnum0 < 0) {
+                    try { socket.close(); } catch (Throwable ex) { }
                     item.bitmap = null;
                     item.mingming = "";
                     item.picnum = picnum0;

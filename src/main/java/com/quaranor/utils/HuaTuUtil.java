@@ -53,6 +53,7 @@ public class HuaTuUtil {
     public void jiesuodone(boolean dianji) {
         if (App.getInstance().newbj == true && picnum == 19145) {
             File file = new File(index.getSDPath() + "//zuixinpic/" + picnum + "/total/" + 20);
+            file.mkdirs();
             File file2 = new File(index.getSDPath() + "//zuixinpic/" + picnum + "/lunkuodata");
             File file3 = new File(index.getSDPath() + "//zuixinpic/" + picnum + "/fengedata");
             File file4 = new File(index.getSDPath() + "//zuixinpic/" + picnum + "/shilidata");
@@ -189,7 +190,7 @@ public class HuaTuUtil {
                                 Message msg = new Message();
                                 msg.what = 232;
                                 myHandler.sendMessage(msg);
-                            }
+                            } else myHandler.sendEmptyMessage(232); // 下载失败：再查一次，报“加载失败”
                         }).start();
                     } else {
                         if (App.getInstance().checkpicnum2(picnum) == true) {
@@ -216,7 +217,7 @@ public class HuaTuUtil {
                                     Message msg = new Message();
                                     msg.what = 232;
                                     myHandler.sendMessage(msg);
-                                }
+                                } else myHandler.sendEmptyMessage(232); // 下载失败：再查一次，报“加载失败”
 
                             }).start();
                         } else {
@@ -248,7 +249,7 @@ public class HuaTuUtil {
                                     Message msg = new Message();
                                     msg.what = 232;
                                     myHandler.sendMessage(msg);
-                                }
+                                } else myHandler.sendEmptyMessage(232); // 下载失败：再查一次，报“加载失败”
                             }).start();
                         }
                     }
@@ -261,6 +262,7 @@ public class HuaTuUtil {
                 }
                 dialog = App.getInstance().dialogshow(context, dialog, "正在获取~~<（￣▽￣）>");
             } else {
+                if (dialog != null) dialog.dismiss();
                 App.getInstance().inform(context, "加载失败！");
             }
         }

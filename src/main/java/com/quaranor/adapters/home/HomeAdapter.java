@@ -35,7 +35,7 @@ public class HomeAdapter extends BaseSectionQuickAdapter<MyBean, BaseViewHolder>
         // Upper-cases the first character for display, e.g. "recommend" becomes "Recommend". The
         // header must not be empty, or substring(0, 1) throws.
         helper.setText(R.id.item_title, item.header.substring(0, 1).toUpperCase() + item.header.substring(1));
-        if (item.header.equals("最新")) {
+        if (item.header.equals("latest")) {
             helper.getView(R.id.item_tip).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.item_tip).setVisibility(View.GONE);
@@ -43,9 +43,9 @@ public class HomeAdapter extends BaseSectionQuickAdapter<MyBean, BaseViewHolder>
         helper.setOnClickListener(R.id.item_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The 分类 section opens the category screen. Every other section opens MoreActivity
+                // The category section opens the category screen. Every other section opens MoreActivity
                 // with its own title and picture numbers.
-                if (!item.header.equals("分类")) {
+                if (!item.header.equals("category")) {
                     Intent intent = new Intent(mContext, MoreActivity.class);
                     intent.putExtra("type", "other");
                     intent.putExtra("title", item.header);

@@ -189,6 +189,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     public void jiesuodone(boolean anotherthread) {
         if(App.getInstance().newbj&&picnum==19145) {
             File file1=new File(index.getSDPath()+"//zuixinpic/" + picnum + "/total/" + 20);
+            file1.mkdirs();
             File file22=new File(index.getSDPath()+"//zuixinpic/" + picnum
                     + "/lunkuodata");
             File file3=new File(index.getSDPath()+"//zuixinpic/" + picnum
@@ -338,7 +339,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                                 Message m = new Message();
                                 m.what = 232;
                                 myHandler.sendMessage(m);
-                            }
+                            } else myHandler.sendEmptyMessage(232); // 下载失败：再查一次，报“加载失败”
 
                         }).start();
                     }
@@ -360,7 +361,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                                 Message m = new Message();
                                 m.what = 232;
                                 myHandler.sendMessage(m);
-                            }
+                            } else myHandler.sendEmptyMessage(232); // 下载失败：再查一次，报“加载失败”
 
                         }).start();
                     }
@@ -384,7 +385,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                                 Message m = new Message();
                                 m.what = 232;
                                 myHandler.sendMessage(m);
-                            }
+                            } else myHandler.sendEmptyMessage(232); // 下载失败：再查一次，报“加载失败”
 
                         }).start();
                     }
@@ -400,6 +401,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 }
 
             }else {
+                if (dialog != null) dialog.dismiss();
                 App.getInstance().inform_toast(context,"加载失败！");
             }
         }

@@ -76,9 +76,6 @@ public class MeFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        // Paired with unregister in onDestroy; registering the same subscriber twice makes
-        // EventBus throw.
-        EventBus.getDefault().register(this);
         isEdit = false;
         localList = new ArrayList<>();
         meRvAdapter = new MeRvAdapter(localList);
@@ -87,6 +84,8 @@ public class MeFragment extends BaseFragment {
         // Span count must stay equal to the GridLayoutManager's 2 or the spacing is computed for
         // the wrong columns.
         meRv.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
+        // Paired with unregister in onDestroy; registered last, as a sticky "haveDraw" arrives at once.
+        EventBus.getDefault().register(this);
     }
 
     @OnClick({R.id.me_edit, R.id.me_set})

@@ -77,9 +77,8 @@ public class MoreActivity extends BaseActivity implements MoreContract.View {
             title = intent.getStringExtra("title");
             //最新和推荐的数据由网络请求,其他的列表从外面传入
             if (!title.equals("latest") && !title.equals("recommend")) {
-                // If the intent has no "picnum" list, CatgoryList can become null here. The
-                // refresh listener checks for that.
-                CatgoryList = intent.getIntegerArrayListExtra("picnum");
+                if (intent.getIntegerArrayListExtra("picnum") != null)
+                    CatgoryList = intent.getIntegerArrayListExtra("picnum");
             }
         }
         // The adapter is built after the branch so it wraps whichever list CatgoryList now holds.
@@ -100,7 +99,7 @@ public class MoreActivity extends BaseActivity implements MoreContract.View {
 
 
                 //数据需要更新
-                if (title.equals("推荐")) {
+                if (title.equals("recommend")) {
                     //推荐 重新获取数据 刷新
                     ((MorePresenter) persenter).getRecommendBean(0, index.platform);
                 } else {
@@ -120,8 +119,7 @@ public class MoreActivity extends BaseActivity implements MoreContract.View {
 
     @Override
     protected void initData() {
-        // Any title other than "latest" or "recommend" loads by catgoryid, which is 0 when the
-        // intent had no "catgoryid".
+        // A category loads by catgoryid; a passed list needs no request.
         if (title.equals("latest")) {
 
             // Today's date is sent as year, month and day joined by underscores, with 256 passed
@@ -131,7 +129,7 @@ public class MoreActivity extends BaseActivity implements MoreContract.View {
         } else if (title.equals("recommend")) {
             ((MorePresenter) persenter).getRecommendBean(0, index.platform);
 
-        } else {
+        } else if (getIntent().getStringExtra("type").equals("catgory")) {
             ((MorePresenter) persenter).getCatgoryData(catgoryid);
         }
 

@@ -131,9 +131,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
         } else if (s.length() > 20) {
             App.getInstance().inform_toast(this, "不能超过20个字符");
         } else {
-            // The old ids are cleared without notifying the adapter. The grid only redraws when
-            // searchData arrives.
             if (!myNumList.isEmpty()) myNumList.clear();
+            moreRvAdapter.notifyDataSetChanged();
             ((SearchPresenter) persenter).getSearchData(s);
         }
     }

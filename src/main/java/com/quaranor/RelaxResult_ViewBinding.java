@@ -1,0 +1,38 @@
+package com.quaranor;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class RelaxResult_ViewBinding implements Unbinder {
+  private RelaxResult target;
+
+  @UiThread
+  public RelaxResult_ViewBinding(RelaxResult target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RelaxResult_ViewBinding(RelaxResult target, View source) {
+    this.target = target;
+
+    target.setSign = Utils.findRequiredViewAsType(source, R.id.set_sign, "field 'setSign'", RelativeLayout.class);
+    target.setSave = Utils.findRequiredViewAsType(source, R.id.set_save, "field 'setSave'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RelaxResult target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.setSign = null;
+    target.setSave = null;
+  }
+}

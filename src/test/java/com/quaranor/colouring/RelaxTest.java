@@ -1,0 +1,66 @@
+package com.quaranor.colouring;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.quaranor.App;
+import com.quaranor.R;
+import com.quaranor.Relax;
+import com.quaranor.RelaxResult;
+import com.quaranor.index;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+
+/** J7 relax mode and J8 its result card. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RelaxTest {
+    private Relax relax;
+    private int total;
+
+    @Before
+    public void picture() throws IOException {
+        App.getInstance().zhuangtai = true;
+        total = Pictures.copyStub(1001);
+        index.picnum = 1001;
+        relax = Robolectric.buildActivity(Relax.class).setup().get();
+    }
+
+    /** Taps every region once, then submits; returns the request for RelaxResult. */
+    private Intent colourToTheEnd() {
+        int w = Relax.bm.getWidth(), k = 0;
+        for (int i : Pictures.regions(relax.fengedata).values()) {
+            Pictures.tap(relax.findViewById(R.id.imageview), (i % w + 0.5f) * relax.scale1 + relax.py_x,
+                    (i / w + 0.5f) * relax.scale1 + relax.py_y);
+            if (++k < total) {
+                assertEquals("已完成 " + k + "/" + total, relax.finish.getText().toString());
+            }
+        }
+        relax.findViewById(R.id.submit).performClick();
+        return shadowOf(relax).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void tappingEachRegionPaintsItFromTheReferenceUntilDone() {
+        Intent next = colourToTheEnd();
+        assertEquals(total, Relax.ywc);
+        assertEquals("完成！", relax.finish.getText().toString());
+        assertArrayEquals(relax.shilidata, Pictures.pixels(Relax.bm));
+        assertEquals(RelaxResult.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theCardIsSignedOnceAndSavedToTheGallery() throws IOException {
+        Pictures.card(RelaxResult.class, colourToTheEnd(), "壁纸");
+    }
+}
