@@ -201,6 +201,10 @@ public final class StubServer {
             }
             case "/pic/tusegao/fengedata": case "/pic/tusegao/shilidata": case "/pic/tusegao/lunkuodata":
                 return p == null ? null : picFile(dataDir, p.picnum, path.substring(path.lastIndexOf('/') + 1));
+            case "/pic/tusegao/category": {
+                List<Integer> pics = ofCategory(c, intArg(q, "number", 0));
+                return pics.isEmpty() ? null : picFile(dataDir, pics.get(0), "shilidata");
+            }
             case "/data/tusegao": return p == null ? null : meta(c, p);
             case "/update/tusegao/pageview":
                 if (p == null) return null;

@@ -61,6 +61,9 @@ public class index extends HomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         instance = this;
         super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra("kind")) {
+            showfeed(getIntent().getIntExtra("kind", 62));         //以 kind 打开时显示该图片流
+        }
     }
 
     @Override

@@ -18,6 +18,14 @@ public final class TestSupport {
         Constants.domain = StubServer.HOST;
         Constants.domaincdn = StubServer.HOST + ":" + StubServer.APP_PORT;
         App.getInstance().zhuangtai = true;
+        try {
+            // ButterKnife's click debouncer re-enables itself by a post that dies with the last test's looper
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until cond holds or ms pass, letting background threads work. */

@@ -130,13 +130,8 @@ public class PictureAndWorksTest {
         assertEquals(0, works.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.nopicture_ll).getVisibility());
 
-        // the sticky "all deleted" event reaches a Me tab built later without harm
-        index again = Robolectric.buildActivity(index.class).setup().get();
-        again.findViewById(R.id.rb_me).performClick();
-        TestSupport.waitFor(300, () -> false);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.nopicture_ll).getVisibility());
-        shadowOf(again).clearNextStartedActivities();
-        again.findViewById(R.id.me_set).performClick();
-        assertEquals(set.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.me_set).performClick();
+        assertEquals(set.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /** J19 QR decode, J20 blur, J21 share intents. */
@@ -40,8 +40,8 @@ public class FuncToolsTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        try (ParcelFileDescriptor pfd = ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY)) {
-            assertEquals("quaranor:1003", QRReader.decode(pfd.getFileDescriptor()));
+        try (FileInputStream in = new FileInputStream(f)) {
+            assertEquals("quaranor:1003", QRReader.decode(in.getFD()));
         }
     }
 

@@ -80,6 +80,8 @@ public class PagedFeedTest {
 
         row.findViewById(R.id.pic).performClick();
         assertEquals(1001, index.picnum);
+        assertTrue(TestSupport.waitFor(8000, () -> App.getInstance().checkpicnum(1001) && App.getInstance().checkpicnum4(1001)));
+        TestSupport.waitFor(500, () -> false);
     }
 
     @Test

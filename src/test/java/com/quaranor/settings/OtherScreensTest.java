@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import com.quaranor.App;
 import com.quaranor.Category;
 import com.quaranor.R;
 import com.quaranor.TestSupport;

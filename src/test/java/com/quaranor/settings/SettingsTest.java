@@ -154,7 +154,7 @@ public class SettingsTest {
         press(dialogTitled("五星好评"), AlertDialog.BUTTON_POSITIVE);
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market", market.getData().getScheme());
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         assertTrue(App.rate);
         assertTrue((Boolean) App.getInstance().sp.get(screen, "rate", false));
         assertEquals("已打好评", ((TextView) screen.findViewById(R.id.ratetext)).getText().toString());

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.quaranor.Constants;
 import com.quaranor.R;
 import com.quaranor.model.bean.home.Homebean;
 
@@ -24,6 +25,6 @@ public class CatgoryAdapter extends BaseQuickAdapter<Homebean.CategorylistBean, 
     @Override
     protected void convert(BaseViewHolder helper, Homebean.CategorylistBean item) {
         helper.setText(R.id.itemrv_catgorytitle, item.getTitle());
-        Glide.with(mContext).load("http://cdn.pictures.example/pic/tusegao/category?number="+item.getId()).into((ImageView) helper.getView(R.id.itemrv_catgoryimg));
+        Glide.with(mContext).load("http://" + Constants.domaincdn + "/pic/tusegao/category?number="+item.getId()).into((ImageView) helper.getView(R.id.itemrv_catgoryimg));
     }
 }

@@ -17,6 +17,7 @@ import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.HighlightOptions;
 import com.bumptech.glide.Glide;
+import com.quaranor.Constants;
 import com.quaranor.App;
 import com.quaranor.R;
 import com.quaranor.utils.HuaTuUtil;
@@ -56,12 +57,12 @@ public class RvImgAdapter extends RecyclerView.Adapter<RvImgAdapter.MyHodler> {
         // is center-cropped from the same image path.
         if (title.equals("latest") || title.equals("最新")) {
             hodler.itemrv_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(context).load("http://cdn.pictures.example/pic/tusegao/shilidata?picnum=" + String.valueOf(picnum.get(position))).into(hodler.itemrv_img);
+            Glide.with(context).load("http://" + Constants.domaincdn + "/pic/tusegao/shilidata?picnum=" + String.valueOf(picnum.get(position))).into(hodler.itemrv_img);
 
         } else if (title.equals("recommend") || title.equals("推荐")) {
             // Recommend items are fit-centered and load from the second image path.
             hodler.itemrv_img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Glide.with(context).load("http://cdn.pictures.example/pic/tusegao/lunkuodata?picnum=" + String.valueOf(picnum.get(position))).into(hodler.itemrv_img);
+            Glide.with(context).load("http://" + Constants.domaincdn + "/pic/tusegao/lunkuodata?picnum=" + String.valueOf(picnum.get(position))).into(hodler.itemrv_img);
             // The guide appears only for position 0, and only while App.firstopen is true. Each
             // bind that meets both conditions builds and shows it again.
             if (App.firstopen&&position==0) {
@@ -72,10 +73,10 @@ public class RvImgAdapter extends RecyclerView.Adapter<RvImgAdapter.MyHodler> {
             // rest are fit-centered from the second.
             if (position == 0) {
                 hodler.itemrv_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(context).load("http://cdn.pictures.example/pic/tusegao/shilidata?picnum=" + String.valueOf(picnum.get(position))).into(hodler.itemrv_img);
+                Glide.with(context).load("http://" + Constants.domaincdn + "/pic/tusegao/shilidata?picnum=" + String.valueOf(picnum.get(position))).into(hodler.itemrv_img);
             } else {
                 hodler.itemrv_img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                Glide.with(context).load("http://cdn.pictures.example/pic/tusegao/lunkuodata?picnum=" + String.valueOf(picnum.get(position))).into(hodler.itemrv_img);
+                Glide.with(context).load("http://" + Constants.domaincdn + "/pic/tusegao/lunkuodata?picnum=" + String.valueOf(picnum.get(position))).into(hodler.itemrv_img);
             }
         }
         // Both branches set visibility because holders are reused. Otherwise a badge from an

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.quaranor.Constants;
 import com.quaranor.R;
 import com.quaranor.utils.HuaTuUtil;
 
@@ -23,7 +24,7 @@ public class MoreRvAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder helper, final Integer item) {
-        Glide.with(mContext).load("http://cdn.pictures.example/pic/tusegao/lunkuodata?picnum=" + item).into((ImageView) helper.getView(R.id.itemrv_img));
+        Glide.with(mContext).load("http://" + Constants.domaincdn + "/pic/tusegao/lunkuodata?picnum=" + item).into((ImageView) helper.getView(R.id.itemrv_img));
         // The listener keeps this bind's item, so a tap uses the picture number shown here rather
         // than looking it up by position.
         helper.setOnClickListener(R.id.itemrv_img, new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.quaranor.Constants;
 import com.quaranor.R;
 import com.quaranor.model.bean.home.catgory.OtherCatgoryBean;
 
@@ -25,7 +26,7 @@ public class CatgoryRvAdapter extends BaseQuickAdapter<OtherCatgoryBean.Category
         helper.setText(R.id.catgoryrv_name, item.getName());
         // The image URL is built from the id, so id 7 requests "...category?number=7". The
         // placeholder shows while it loads.
-        Glide.with(mContext).load("http://cdn.tuse.example/pic/tusegao/category?number="+item.getId())
+        Glide.with(mContext).load("http://" + Constants.domaincdn + "/pic/tusegao/category?number="+item.getId())
                 .placeholder(R.drawable.loading).into((ImageView) helper.getView(R.id.catgoryrv_img));
     }
 }

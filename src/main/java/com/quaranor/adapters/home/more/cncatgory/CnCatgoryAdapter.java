@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.quaranor.Constants;
 import com.quaranor.R;
 import com.quaranor.model.bean.catgory.ClassifyBean;
 
@@ -26,7 +27,7 @@ public class CnCatgoryAdapter extends BaseQuickAdapter<ClassifyBean.MyClassifyBe
         helper.setText(R.id.catgoryrv_name, item.getName());
         // The id is appended as the number query value. The loading drawable stays until Glide
         // delivers.
-        Glide.with(mContext).load("http://cdn.tuse.example/pic/tusegao/category?number="+item.getId())
+        Glide.with(mContext).load("http://" + Constants.domaincdn + "/pic/tusegao/category?number="+item.getId())
                 .placeholder(R.drawable.loading).into((ImageView) helper.getView(R.id.catgoryrv_img));
 
     }
