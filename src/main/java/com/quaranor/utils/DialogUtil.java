@@ -217,7 +217,7 @@ public class DialogUtil implements TextWatcher {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                showKeyboard(edit_mes);
+                edit_mes.post(() -> showKeyboard(edit_mes));
             }
         }, 200);
 

@@ -247,8 +247,8 @@ public class HomeActivity extends BaseActivity {
             // Resources.NotFoundException, which ends the whole check before the comparison.
             getResources().getString(ard_id);
             // Any one mismatch (signing SHA1, package name, version code or version name) shows
-            // the warning dialog. A failure anywhere in this block, such as a null signature,
-            // skips both the dialog and the updates below.
+            // the warning dialog (a missing signature counts as a mismatch). A failure anywhere
+            // in this block skips both the dialog and the updates below.
             if(!shadata.toUpperCase().equals("041FB0DC009E9EF3209E5CCD1FDC3515DF890019")||!packageName.equals("com.quaranor")||index.code!=versionCode||!index.version0.equals(versionName)){
                 new AlertDialog.Builder(HomeActivity.this).setTitle("盗版提醒").setIcon(R.drawable.logosmall).setMessage("您所使用的版本疑似是被非法修改过的盗版，请前往应用市场下载正版app").setPositiveButton("马上下载", new DialogInterface.OnClickListener() {
                     @Override
