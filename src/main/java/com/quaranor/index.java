@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import com.quaranor.func.PagingViewModel;
 import com.quaranor.func.SimplePagedListAdapter;
+import com.quaranor.model.HttpManager;
 import com.quaranor.utils.HuaTuUtil;
-
 import com.quaranor.view.HomeActivity;
 
 /**
@@ -92,14 +92,9 @@ public class index extends HomeActivity {
             if (k == 62 || k == -4 || k == 28 || k == -12 || k == -13 || k == -35 || k == -80) {
                 int yx = k == -12 ? yxtusepage : k == -13 ? yxgxpage : k == -35 ? yxjbpage : 0;
                 try {
-                    java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL("http://" + Constants.domain
-                            + ":51701/list/tusegao/recent2?length=300&keywords=" + App.getInstance().getdatestr(-yx)).openConnection();
-                    conn.setConnectTimeout(3000);
-                    conn.setReadTimeout(3000);
-                    org.json.JSONArray a = new org.json.JSONObject(new String(App.getInstance().getByInputStream(conn.getInputStream()), "UTF-8")).getJSONArray("picnum");
-                    conn.disconnect();
-                    int[] nums = new int[a.length()];
-                    for (int i = 0; i < nums.length; i++) nums[i] = a.getInt(i);
+                    java.util.List<Integer> a = HttpManager.getMyApiTwo().getNewBean(App.getInstance().getdatestr(-yx), 300).blockingFirst().getPicnum();
+                    int[] nums = new int[a.size()];
+                    for (int i = 0; i < nums.length; i++) nums[i] = a.get(i);
                     recyclenumber = nums;
                 } catch (Throwable e) {
                 }
