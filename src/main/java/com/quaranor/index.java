@@ -2,6 +2,7 @@ package com.quaranor;
 
 import android.animation.ValueAnimator;
 import android.arch.lifecycle.ViewModelProvider;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import com.quaranor.func.SimplePagedListAdapter;
 import com.quaranor.model.HttpManager;
 import com.quaranor.utils.HuaTuUtil;
 import com.quaranor.view.HomeActivity;
+import com.quaranor.view.other.more.MoreActivity;
 
 /**
  * The main screen that entry opens for result 1: the tabs of HomeActivity. It also holds the
@@ -63,6 +65,16 @@ public class index extends HomeActivity {
         super.onCreate(savedInstanceState);
         if (getIntent().hasExtra("kind")) {
             showfeed(getIntent().getIntExtra("kind", 62));         //以 kind 打开时显示该图片流
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (Category.categorynum > 0) {                     //Category 的格子选定的分类：打开它的图片
+            startActivity(new Intent(this, MoreActivity.class).putExtra("type", "catgory")
+                    .putExtra("catgoryid", Category.categorynum).putExtra("catgorytitle", getString(R.string.browse_category)));
+            Category.categorynum = 0;
         }
     }
 

@@ -1,10 +1,13 @@
-// Stand-in for Umeng share: hands the text and image to Android's ACTION_SEND chooser and reports onStart, then onResult (or onError).
+// Stand-in for Umeng share: hands the text and image to Android's ACTION_SEND chooser and reports onStart, then onResult (or onError),
+// posted to the main thread after share() has returned, as a share SDK does.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -44,6 +47,10 @@ public class ShareAction {
     }
 
     public void share() {
+        new Handler(Looper.getMainLooper()).post(this::send);
+    }
+
+    private void send() {
         if (listener != null) {
             listener.onStart(platform);
         }

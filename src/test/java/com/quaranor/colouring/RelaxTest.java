@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.quaranor.App;
 import com.quaranor.R;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -61,6 +63,9 @@ public class RelaxTest {
 
     @Test
     public void theCardIsSignedOnceAndSavedToTheGallery() throws IOException {
-        Pictures.card(RelaxResult.class, colourToTheEnd(), "壁纸");
+        RelaxResult card = (RelaxResult) Pictures.card(RelaxResult.class, colourToTheEnd(), "壁纸");
+        card.qzone(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在跳转到qzone，请稍后~~", ShadowToast.getTextOfLatestToast());   //分享的提示说的是这次的去处
     }
 }

@@ -46,7 +46,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void categoryListsItsTilesAndATileFinishesWithItsNumber() {
+    public void aCategoryTileFinishesWithItsNumberAndTheMainScreenOpensIt() {
         Category screen = Robolectric.buildActivity(Category.class, new Intent()).setup().get();
         RecyclerView grid = screen.findViewById(R.id.recyclerView);
         assertEquals(21, grid.getAdapter().getItemCount());
@@ -58,6 +58,11 @@ public class OtherScreensTest {
         first.itemView.performClick();
         assertEquals(2, Category.categorynum);   // 初音未来
         assertTrue(screen.isFinishing());
+        index main = Robolectric.buildActivity(index.class).setup().get();     //回到主屏：打开该分类
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(2, more.getIntExtra("catgoryid", 0));
+        assertEquals(0, Category.categorynum);
     }
 
     @Test
