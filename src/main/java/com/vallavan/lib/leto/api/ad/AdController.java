@@ -496,9 +496,9 @@ public class AdController {
 			adRequest.userua = DeviceInfo.getUserAgent(context);
 			adRequest.local_ip = DeviceInfo.getIPAddress(context);
 			adRequest.ad_op = 1;
-			adRequest.ad_op = 2;
 
 			String mgcShowAdDotUrl = SdkApi.getMgcAdShowDot() + "?mgc=" + URLEncoder.encode(DataEncoder.encode(new Gson().toJson(adRequest).getBytes()), "utf-8");
+			adRequest.ad_op = 2;
 			String mgcClickAdDotUrl = SdkApi.getMgcAdClickDot() + "?mgc=" + URLEncoder.encode(DataEncoder.encode(new Gson().toJson(adRequest).getBytes()), "utf-8");
 			// If anything above throws, the URLs from the previous load stay in place.
 			mgcAd.mgcExposeReportUrl = mgcShowAdDotUrl;

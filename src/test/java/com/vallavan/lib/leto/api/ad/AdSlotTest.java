@@ -82,6 +82,7 @@ public class AdSlotTest {
         assertTrue(dot.startsWith(SdkApi.getMgcAdShowDot() + "?mgc="));
         JSONObject sent = new JSONObject(new String(Base64.decode(URLDecoder.decode(dot.substring(dot.indexOf('=') + 1), "utf-8"), 0)));
         assertEquals("game1", sent.getString("gameid"));
+        assertEquals(1, sent.getInt("ad_op"));
 
         // a banner the SDK placed in the container, then loaded
         List<Integer> clicks = new ArrayList<>();
