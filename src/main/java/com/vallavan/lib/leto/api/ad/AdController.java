@@ -218,7 +218,7 @@ public class AdController {
 			params.put("errCode", "-1");
 			params.put("adId", adId);
 
-			host.notifyServiceSubscribeHandlerInUi("onAppRewardedVideoAdError", params);
+			host.notifyServiceSubscribeHandlerInUi("onAppBannerAdError", params);
 		} catch (Exception e) {
 		}
 	}

@@ -76,7 +76,7 @@ public class AdSlotTest {
 
         // the stand-in SDK has no ad: the slot falls through its configs and tells the game
         slot.applyConfig(new JSONObject("{\"adId\":7,\"style\":{\"left\":0,\"top\":0,\"width\":300,\"height\":100}}"));
-        assertEquals("[onAppRewardedVideoAdError{\"errMsg\":\"failed to load default banner ad\",\"errCode\":\"-1\",\"adId\":7}]", events.toString());
+        assertEquals("[onAppBannerAdError{\"errMsg\":\"failed to load default banner ad\",\"errCode\":\"-1\",\"adId\":7}]", events.toString());
         // the request report carries the game and package
         String dot = slot.mgcAd.mgcExposeReportUrl;
         assertTrue(dot.startsWith(SdkApi.getMgcAdShowDot() + "?mgc="));
