@@ -286,12 +286,16 @@ public class AdController {
 			adConfig.setMgcWidth(styleWidth);
 			adConfig.setMgcHeight(styleHeight);
 			this.adConfig = adConfig;
+			boolean started = false;
 			if (adConfig.type == 1) {
-				loadBannerAd(adConfig);
+				started = loadBannerAd(adConfig);
 			} else if (adConfig.type == 2) {
-				loadVideoAd(adConfig);
+				started = loadVideoAd(adConfig);
 			} else {
 				LetoTrace.w(TAG, "unknow ad config");
+			}
+			if (!started) {
+				handleLoadFailure();
 			}
 
 		} else {

@@ -56,8 +56,9 @@ public class AdSlotTest {
     public void bannerShownHiddenAndReported() throws Exception {
         GameScreen game = Robolectric.buildActivity(GameScreen.class).setup().get();
         List<String> events = new ArrayList<>();
+        Context[] on = {game};
         AdHost host = new AdHost() {
-            public Context getContext() { return game; }
+            public Context getContext() { return on[0]; }
             public void notifyServiceSubscribeHandlerInUi(String event, JSONObject params) { events.add(event + params); }
             public void runOnUiThread(Runnable action) { game.runOnUiThread(action); }
             public void setRequestingCode(int requestCode) { }
@@ -102,6 +103,11 @@ public class AdSlotTest {
         slot.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, game.container.getVisibility());
+
+        // a slot that cannot create its ad (no Activity) tells the game too
+        on[0] = game.getApplicationContext();
+        new AdController(host, config).applyConfig(new JSONObject("{\"adId\":8}"));
+        assertTrue(events.get(events.size() - 1).startsWith("onAppBannerAdError"));
     }
 
     @Test
