@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.quaranor.view.home.HomeFragment;
+import com.quaranor.view.me.MeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +42,15 @@ public class EntryStartTest {
         assertTrue(App.getInstance().openadshow);
         assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomeFragment);
+    }
+
+    @Test
+    public void recreatedIndexKeepsOneFragmentPerTab() {
+        TestSupport.servers();
+        ActivityController<index> c = Robolectric.buildActivity(index.class).setup();
+        c.get().findViewById(R.id.rb_me).performClick();
+        c.recreate();
+        assertEquals(2, c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment || f instanceof MeFragment).count());
     }
 }

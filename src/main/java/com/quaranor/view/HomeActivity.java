@@ -129,7 +129,10 @@ public class HomeActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
 
         // Hides every created fragment first, so after commit only the selected one is visible.
-        // Each fragment is created and added once, then shown or hidden afterwards.
+        // Each fragment is created and added once, then shown or hidden afterwards; after a
+        // recreation the fragments the manager restored are taken up again by their tags.
+        if (null == homeFragment) homeFragment = (HomeFragment) fm.findFragmentByTag("home");
+        if (null == meFragment) meFragment = (MeFragment) fm.findFragmentByTag("me");
         hideFragments(transaction);
         switch (index) {
             // The labels 1 and 2 are the values of FRAGMENT_HOME and FRAGMENT_ME. If those fields
@@ -145,7 +148,7 @@ public class HomeActivity extends BaseActivity {
             case 2:
                 if (null == meFragment) {
                     meFragment = new MeFragment();
-                    transaction.add(R.id.main_content, meFragment, "home");
+                    transaction.add(R.id.main_content, meFragment, "me");
                 } else {
                     transaction.show(meFragment);
                 }
