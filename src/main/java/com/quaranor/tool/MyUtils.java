@@ -14,7 +14,6 @@ import com.quaranor.App;
 import com.quaranor.index;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -80,7 +79,7 @@ public class MyUtils {
         String result = "未知";
         if (time / 100000000L > 15000) {
 
-            SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
             Calendar calendar = Calendar.getInstance();
             // The same calendar steps back one day twice for yesterday and the day before, and
             // only then is reused for the given time.
@@ -117,8 +116,8 @@ public class MyUtils {
                 calendar.setTimeInMillis(time);
                 date = calendar.getTime();
                 String date2 = sdf.format(date);
-                if (!date2.equals(today))
-                    result = date2 + result;
+                if (date2.equals(today))
+                    result = result.substring(date2.length());
 
             }
         }
@@ -138,7 +137,7 @@ public class MyUtils {
         if (file.exists() || path1.exists()) {
             if (file.exists()) {
                 try {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    bitmap = BitmapFactory.decodeFile(file.getPath());
                     if (bitmap == null) {
                         App.getInstance().deleteDir(new File(path + files[position].getName()));
                     }
@@ -148,7 +147,7 @@ public class MyUtils {
                 }
             } else {
                 try {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(path1));
+                    bitmap = BitmapFactory.decodeFile(path1.getPath());
                     if (bitmap == null) {
                         App.getInstance().deleteDir(new File(path + files[position].getName()));
                     }

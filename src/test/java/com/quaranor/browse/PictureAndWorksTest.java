@@ -19,6 +19,7 @@ import com.quaranor.TestSupport;
 import com.quaranor.huatu;
 import com.quaranor.index;
 import com.quaranor.set;
+import com.quaranor.tool.MyUtils;
 import com.quaranor.view.other.more.MoreActivity;
 
 import org.junit.Before;
@@ -31,8 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 /** J6 opening a picture from a grid, and J11 my works on the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +137,19 @@ public class PictureAndWorksTest {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.me_set).performClick();
         assertEquals(set.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void workThumbnailsCloseTheirFileAndOldDatesShowTheYear() throws Exception {
+        File work = new File(index.getSDPath() + "/piccache/1003");
+        work.mkdirs();
+        Files.copy(new File("src/main/assets/shilidata.jpg").toPath(), new File(work, "shilidata").toPath());
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 30; i++) MyUtils.getBitmap(work.getParent() + "/", new File[]{work}, 0, 1);
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
+
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(lastYear.getTime()), MyUtils.getTime(lastYear.getTimeInMillis()));
     }
 }
