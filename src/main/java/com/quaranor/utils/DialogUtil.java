@@ -218,6 +218,7 @@ public class DialogUtil implements TextWatcher {
             @Override
             public void run() {
                 edit_mes.post(() -> showKeyboard(edit_mes));
+                timer.cancel();
             }
         }, 200);
 

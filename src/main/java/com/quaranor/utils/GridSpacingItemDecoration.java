@@ -27,6 +27,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         //item的位置对列数取余就是item所在的列
         int position = parent.getChildAdapterPosition(view);
+        // A view being animated out has no adapter position; its last laid-out position keeps its column.
+        if (position == RecyclerView.NO_POSITION) position = parent.getChildLayoutPosition(view);
         // Assumes every item spans one column, so the column is simply position mod spanCount.
         int column = position % spanCount;
 

@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
         huatu.shitu = false;
         tzbj=false;
-        index.picnum=picnum;
+        index.picnum=nn;
 
 
         picnum = nn;
@@ -318,6 +318,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         }else{
             if(anotherthread){
                 if (picnum>100) {
+                    final int picnum = HomeFragment.picnum; // 下载线程用点选时的图号，不随之后的点选改变
                     downxiangaotimestart = System.currentTimeMillis();
                     downxiangaobj = 1;
 

@@ -178,11 +178,12 @@ public class MeFragment extends BaseFragment {
                 }
             }
         }
-        // On an empty folder the label goes back to "编辑" and the edit button is hidden, so the
-        // placeholder is all that shows.
+        // On an empty folder the label goes back to "编辑", edit mode ends and the edit button is
+        // hidden, so the placeholder is all that shows.
         if (localList != null) {
             if (localList.isEmpty()) {
                 if (meEdit.getText().toString().equals("完成")) meEdit.setText("编辑");
+                isEdit = false;
                 meEdit.setVisibility(View.GONE);
                 nopictureLl.setVisibility(View.VISIBLE);
                 meRv.setVisibility(View.GONE);
