@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -138,7 +139,9 @@ final class Pictures {
     }
 
     static boolean cardShown(Activity a) {
-        return TestSupport.waitFor(3000, () -> ((ImageButton) a.findViewById(R.id.result)).getDrawable() != null);
+        ImageButton card = a.findViewById(R.id.result);
+        // setImageBitmap(null) already leaves a drawable: wait for its bitmap
+        return TestSupport.waitFor(3000, () -> card.getDrawable() != null && ((BitmapDrawable) card.getDrawable()).getBitmap() != null);
     }
 
     /**
