@@ -155,8 +155,7 @@ public class RelaxResult extends BaseActivity{
         paidingtu.setFilterBitmap(true);//使得bitmap放大后变得平滑
         Rect dstfast = new Rect(0, 0, bm3.getWidth(),bm3.getHeight());
         Rect dstfast2 = new Rect(0, 0, bm.getWidth(), bm.getHeight());
-        // xgsd 0..100 maps to alpha 0..255, e.g. 100 gives 255 and 50 gives 127. xgsd 0 makes the
-        // line art invisible.
+        // xgsd 0..100 maps to alpha 0..255, e.g. 100 gives 255 and 50 gives 127.
         paidingtu.setAlpha(xgsd * 255 / 100);
         // bm3 is stretched to bm's size, so the two need not match in resolution.
         tuseCanvas.drawBitmap(bm3, dstfast, dstfast2, paidingtu);
@@ -830,8 +829,8 @@ public class RelaxResult extends BaseActivity{
         picnum=Relax.picnum;                              //从Relax页面获取图片编号，原图，线图
         bm=Relax.bm;//原图
         bm3=Relax.bm3;//线图
-        // xgsd starts at 0, so the clamp below keeps it at 0 unless this line changes.
-        xgsd=0;
+        // The line art is laid on fully opaque, as Relax shows it over the painting.
+        xgsd=100;
         totalquyu=Relax.totalquyu;
         if(bm==null)
         {

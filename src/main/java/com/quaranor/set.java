@@ -286,7 +286,7 @@ public class set extends BaseActivity {
                 if (which == 1) {         //去浏览器下载
                     Intent intent=new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    intent.setData(Uri.parse("http://www.download.example/tuse.apk"));      //下载tuse
+                    intent.setData(Uri.parse("https://www.download.example/tuse.apk"));      //下载tuse
                     startActivity(intent);
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("kind", "liulanqi");
@@ -331,7 +331,7 @@ public class set extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent=new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    intent.setData(Uri.parse("http://www.download.example/erciyuan.apk"));       //下载app
+                    intent.setData(Uri.parse("https://www.download.example/erciyuan.apk"));       //下载app
                     startActivity(intent);
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("kind", "liulanqi");
@@ -358,7 +358,7 @@ public class set extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent=new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    intent.setData(Uri.parse("http://www.download.example/erciyuan.apk"));       //下载app
+                    intent.setData(Uri.parse("https://www.download.example/erciyuan.apk"));       //下载app
                     startActivity(intent);
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("kind", "liulanqi");

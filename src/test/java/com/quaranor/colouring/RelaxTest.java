@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.quaranor.App;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 
 /** J7 relax mode and J8 its result card. */
@@ -64,6 +66,13 @@ public class RelaxTest {
     @Test
     public void theCardIsSignedOnceAndSavedToTheGallery() throws IOException {
         RelaxResult card = (RelaxResult) Pictures.card(RelaxResult.class, colourToTheEnd(), "壁纸");
+        int[] lines = Pictures.pixels(Relax.bm3), saved = Pictures.pixels(BitmapFactory.decodeFile(
+                new File(index.getSDPath() + "/mygallery").listFiles()[0].getPath()));
+        int i = 0;
+        while (lines[i] >>> 24 != 255) {
+            i++;
+        }
+        assertEquals(lines[i], saved[i]);   //壁纸盖上线稿
         card.qzone(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("正在跳转到qzone，请稍后~~", ShadowToast.getTextOfLatestToast());   //分享的提示说的是这次的去处

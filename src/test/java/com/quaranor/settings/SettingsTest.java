@@ -166,5 +166,9 @@ public class SettingsTest {
         assertTrue(shadowOf(dialogTitled("隐私政策")).getMessage().toString().contains("隐私政策声明"));
         tap(screen, "版本信息");
         assertTrue(shadowOf(dialogTitled("版本情况")).getMessage().toString().contains("V5.9.1"));
+        tap(screen, "下载漫芽糖绘画");
+        press(dialogTitled("提示"), AlertDialog.BUTTON_POSITIVE);
+        shadowOf(dialogTitled("选项")).clickOnItem(1);      //去浏览器下载：安装包走https
+        assertEquals("https", shadowOf(screen).getNextStartedActivity().getData().getScheme());
     }
 }
