@@ -66,6 +66,9 @@ public class RelaxTest {
     @Test
     public void theCardIsSignedOnceAndSavedToTheGallery() throws IOException {
         RelaxResult card = (RelaxResult) Pictures.card(RelaxResult.class, colourToTheEnd(), "壁纸");
+        card.qzone(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在跳转到qzone，请稍后~~", ShadowToast.getTextOfLatestToast());   //分享的提示说的是这次的去处
         int[] lines = Pictures.pixels(Relax.bm3), saved = Pictures.pixels(BitmapFactory.decodeFile(
                 new File(index.getSDPath() + "/mygallery").listFiles()[0].getPath()));
         int i = 0;
@@ -73,8 +76,5 @@ public class RelaxTest {
             i++;
         }
         assertEquals(lines[i], saved[i]);   //壁纸盖上线稿
-        card.qzone(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("正在跳转到qzone，请稍后~~", ShadowToast.getTextOfLatestToast());   //分享的提示说的是这次的去处
     }
 }
