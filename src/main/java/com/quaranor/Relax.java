@@ -100,7 +100,7 @@ public class Relax extends BaseActivity {
     public int[] fengedata = null;//边颜色与颜色值的对应表
     public int[] shilidata = null;//整体图像数据
     public ProgressDialog dialog = null;
-    public boolean yx = true;
+    public volatile boolean yx = true;
     public float scale1;
     public float pwidth;
     public float pheight;
@@ -942,14 +942,14 @@ public class Relax extends BaseActivity {
         relaxactive = true;
         result.homebj = false;
         myDialog = new MyAlertDialog(this).builder();
+        yinxiao = (Boolean) App.getInstance().sp.get(this, "soundopenrelax", true);
         // ui() must run before matrixset: it sets imgheight and the view fields that matrixset and
         // the touch code use.
         ui();
         picnum = index.picnum;
-        try {
-            FileInputStream fis = new FileInputStream(index.getSDPath() + "//zuixinpic/" + picnum + "/lunkuodata");
-            FileInputStream fis2 = new FileInputStream(index.getSDPath() + "//zuixinpic/" + picnum + "/fengedata");
-            FileInputStream fis3 = new FileInputStream(index.getSDPath() + "//zuixinpic/" + picnum + "/shilidata");
+        try (FileInputStream fis = new FileInputStream(index.getSDPath() + "//zuixinpic/" + picnum + "/lunkuodata");
+             FileInputStream fis2 = new FileInputStream(index.getSDPath() + "//zuixinpic/" + picnum + "/fengedata");
+             FileInputStream fis3 = new FileInputStream(index.getSDPath() + "//zuixinpic/" + picnum + "/shilidata")) {
 
             bm3 = BitmapFactory.decodeStream(fis);
             bm3 = bm3.copy(Bitmap.Config.ARGB_8888, true);
@@ -1104,7 +1104,6 @@ public class Relax extends BaseActivity {
         soundfinish = soundPool.load(this, R.raw.finish, 2);
         soundfinishall = soundPool.load(this, R.raw.finishall, 2);
         soundfinishfenqu = soundPool.load(this, R.raw.finishfenqu, 1);
-        yinxiao = (Boolean) App.getInstance().sp.get(this, "soundopenrelax", true);
         // MyThread2 watches finishbj, so a loading failure flagged above still closes the screen.
         new MyThread2().start();
         progressbar.setMax(totalquyu);
@@ -1437,6 +1436,9 @@ public class Relax extends BaseActivity {
         }
         shilidata = null;
         fengedata = null;
+        if (soundPool != null) {
+            soundPool.release();
+        }
         yx = false;
         relaxactive = false;
         // The cache folder is deleted only for picture numbers above 100000000.
