@@ -73,7 +73,7 @@ public class RelaxResult extends BaseActivity{
     public ImageButton result;                                                                      //结果
     public Bitmap bmresult=null;
     public Bitmap bmresult2=null;
-    public boolean yx=false;                                                                        //本页面是否运行
+    public volatile boolean yx=false;                                                               //本页面是否运行
     public static boolean homebj;
     public static boolean RelaxResultactive;
     public int resultbj=0;                                                                          //1表示需要生成结果图
@@ -192,8 +192,8 @@ public class RelaxResult extends BaseActivity{
     private void savexiangao()
     {
         Bitmap xgbm=null;
-        try {
-            xgbm= BitmapFactory.decodeStream(new FileInputStream(index.getSDPath()+"//zuixinpic/"+picnum+"/lunkuodata")).copy(Bitmap.Config.ARGB_8888, true);
+        try (FileInputStream in = new FileInputStream(index.getSDPath()+"//zuixinpic/"+picnum+"/lunkuodata")) {
+            xgbm= BitmapFactory.decodeStream(in).copy(Bitmap.Config.ARGB_8888, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -836,6 +836,8 @@ public class RelaxResult extends BaseActivity{
         {
             App.getInstance().inform_toast(RelaxResult.this,"手机内存不足，退出页面");
             finishbj=true;
+            yx=true;
+            new MyThread2().start();    //由轮询线程关闭页面
             return;
         }
         if(xgsd>100)//透明度限制在0到100之间

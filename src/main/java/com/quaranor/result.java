@@ -72,7 +72,7 @@ public class result extends BaseActivity {
     public Bitmap bmresult = null;
     public Bitmap bmresult2 = null;
     public Bitmap bm, bm3;
-    public boolean yx = false;
+    public volatile boolean yx = false;
     public int resultbj = 0;
     public boolean shenjibj = false;
     /**
@@ -245,8 +245,8 @@ public class result extends BaseActivity {
     public void savexiangao() {
         //线稿
         Bitmap bm3 = null;
-        try {
-            bm3 = BitmapFactory.decodeStream(new FileInputStream(index.getSDPath() + "//zuixinpic/" + picnum + "/lunkuodata"));
+        try (FileInputStream in = new FileInputStream(index.getSDPath() + "//zuixinpic/" + picnum + "/lunkuodata")) {
+            bm3 = BitmapFactory.decodeStream(in);
             bm3 = bm3.copy(Bitmap.Config.ARGB_8888, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -332,7 +332,7 @@ public class result extends BaseActivity {
         App.checkzhuangtai();
         App.getInstance().addActivity(this);
         // Picture number, both bitmaps and line opacity are taken from huatu's static fields. A
-        // null bm ends setup here with a toast.
+        // null bm ends setup here with a toast, and the poller closes the page.
         picnum = huatu.picnum;
         bm = huatu.bm;
         bm3 = huatu.bm3;
@@ -341,6 +341,8 @@ public class result extends BaseActivity {
         if (bm == null) {
             App.getInstance().inform_toast(this, "手机内存不足，退出页面");
             finishbj = true;
+            yx = true;
+            new MyThread2().start();
             return;
         }
         // Clamped to 0..100 so xgsd * 255 / 100 stays a valid alpha of 0..255.
