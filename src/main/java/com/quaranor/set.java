@@ -32,7 +32,7 @@ public class set extends BaseActivity {
     public int height;
     public static boolean setactive;
     public int rate=0;
-    public boolean yx=false;      //后台线程运行标记
+    public volatile boolean yx=false;      //后台线程运行标记
     public String suggestion="";         //意见反馈内容
     public TextView ratetext;
     public long tshcsize=0,gxhcsize=0,xghcsize=0,fxhcsize=0,jianbihcsize=0;   //推荐、更新、线稿、分享、简笔
@@ -130,7 +130,7 @@ public class set extends BaseActivity {
                         qkhcpublic();      //删除公共缓存
                         App.getInstance().deleteDir(new File(index.getSDPath() + "//zuixin/"));   //删除最新作品缓存
                         File file = new File(index.getSDPath()+ "//zuixinpic/");   //线稿图片缓存目录
-                        if(file.exists()){
+                        if(file.exists()&&file.listFiles()!=null){     //无权读取时列表为null
                             for(File filetemp:file.listFiles()){     //判断是否在gallery文件夹内,如果不在则删除
                                 if(!new File(index.getSDPath()+ "//mygallery/"+filetemp.getName()).exists()){
                                     App.getInstance().deleteDir(filetemp);
@@ -595,8 +595,10 @@ public class set extends BaseActivity {
             }else if (msg.what == 4) {    //计算结束
                 qkhccore();
             }else if(msg.what==7){   //意见反馈发送成功
-                suggestionbj=0;
-                App.getInstance().inform_toast(set.this, "发送成功！");
+                if(suggestionbj==1){     //超时已报发送失败的，不再报成功
+                    suggestionbj=0;
+                    App.getInstance().inform_toast(set.this, "发送成功！");
+                }
             }else if(msg.what==8){   //意见反馈发送失败
                 suggestionbj=0;
                 App.getInstance().inform_toast(set.this, "发送失败！");
