@@ -72,7 +72,8 @@ public class FaqActivity extends BaseActivity {
 
         MobclickAgent.onEvent(this,"shuoming");
 
-        if (kind > 0 && kind <= questions.length) {
+        // After recreation the answer shown before is restored by the fragment manager.
+        if (savedInstanceState == null && kind > 0 && kind <= questions.length) {
             showFragment(kind-1);
         }
     }
@@ -91,8 +92,8 @@ public class FaqActivity extends BaseActivity {
 
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.root, fragment, null)
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .add(R.id.root, fragment, null)
                     .addToBackStack(null)
                     .commit();
         }
