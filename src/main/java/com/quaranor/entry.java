@@ -867,7 +867,7 @@ public class entry extends Activity {
     @Override
     protected void onDestroy() {
         App.getInstance().removeActivity(entry.this);
-        this.instance = entry.this ;
+        this.instance = null ;
         super.onDestroy();
     }
 
