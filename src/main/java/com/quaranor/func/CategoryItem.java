@@ -2,6 +2,8 @@ package com.quaranor.func;
 
 import android.support.annotation.Nullable;
 
+import java.util.Objects;
+
 public class CategoryItem {
     public long id;
     public String name = "";
@@ -26,5 +28,13 @@ public class CategoryItem {
         // This instance's name must be non-null or the comparison throws.
         equals = equals && this.name.equals(((CategoryItem)obj).name);
         return equals;
+    }
+
+    /**
+     * 与equals一致的哈希值，同样以ID、资源ID与名称计算
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, resid, name);
     }
 }

@@ -9,6 +9,8 @@ import android.support.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
+import java.util.Objects;
+
 /**
  * Entry for RecyclerView
  */
@@ -69,6 +71,14 @@ public class SimpleItem {
                     this.picnum == item.picnum;
         }
         return false;
+    }
+
+    /**
+     * Built from id and picnum only, like equals, so equal items hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, picnum);
     }
 
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.quaranor.Category;
 import com.quaranor.R;
 import com.quaranor.TestSupport;
+import com.quaranor.func.CategoryItem;
 import com.quaranor.index;
 import com.quaranor.view.other.catgory.CatgoryActivity;
 import com.quaranor.view.other.more.MoreActivity;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 
 /** J5 (Category, CatgoryActivity), J14 (MySetActivity), J23 (WeChat callback). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,7 @@ public class OtherScreensTest {
         assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(2, more.getIntExtra("catgoryid", 0));
         assertEquals(0, Category.categorynum);
+        assertEquals(1, new HashSet<>(Arrays.asList(new CategoryItem(2, "初音未来", 0, 0), new CategoryItem(2, "初音未来", 0, 0))).size());
     }
 
     @Test
