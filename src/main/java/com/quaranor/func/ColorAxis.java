@@ -5,7 +5,8 @@ package com.quaranor.func;
  */
 public enum ColorAxis {
     /**
-     * HUE, SAT and VAL go to the HSV helpers; RED, GREEN and BLUE go to getRgbBar.
+     * HUE, SAT and VAL go to the HSV helpers, except SAT and VAL bars, which build their own
+     * gradient; RED, GREEN and BLUE go to getRgbBar.
      */
     HUE, SAT, VAL, RED, GREEN, BLUE
 }

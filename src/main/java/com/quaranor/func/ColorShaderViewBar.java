@@ -3,6 +3,7 @@ package com.quaranor.func;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -126,11 +127,17 @@ public class ColorShaderViewBar extends ColorShaderView {
     public Shader invalidateShader() {
         switch (axis) {
             case HUE:
+                // The hue bar is the full rainbow, whatever the current color.
+                return ColorGradientHelper.getHsvBar(ColorAxis.HUE, getWidth(), getHeight(), false);
             case SAT:
             case VAL:
-                // All three hsv axes share the full hue bar. Only the rgb bars depend on the
-                // current color.
-                return ColorGradientHelper.getHsvBar(ColorAxis.HUE, getWidth(), getHeight(), false);
+                // The current color with its saturation or value running from 0 to 1, matching
+                // getIndicator.
+                float[] from = hsv.clone(), to = hsv.clone();
+                from[axis == ColorAxis.SAT ? 1 : 2] = 0;
+                to[axis == ColorAxis.SAT ? 1 : 2] = 1;
+                return new LinearGradient(0, 0, getWidth(), 0,
+                        Color.HSVToColor(from), Color.HSVToColor(to), Shader.TileMode.CLAMP);
 
             case RED:
             case GREEN:

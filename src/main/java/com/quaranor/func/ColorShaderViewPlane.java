@@ -64,18 +64,19 @@ public class ColorShaderViewPlane extends ColorShaderView {
                 break;
 
             case RED:
-                xy[0] = Color.green(Color.HSVToColor(hsv));
-                xy[1] = Color.blue(Color.HSVToColor(hsv));
+                // The rgb channels are scaled from 0..255 to 0..1 like the other axes.
+                xy[0] = Color.green(Color.HSVToColor(hsv)) / 255F;
+                xy[1] = Color.blue(Color.HSVToColor(hsv)) / 255F;
                 break;
 
             case GREEN:
-                xy[0] = Color.blue(Color.HSVToColor(hsv));
-                xy[1] = Color.red(Color.HSVToColor(hsv));
+                xy[0] = Color.blue(Color.HSVToColor(hsv)) / 255F;
+                xy[1] = Color.red(Color.HSVToColor(hsv)) / 255F;
                 break;
 
             case BLUE:
-                xy[0] = Color.red(Color.HSVToColor(hsv));
-                xy[1] = Color.green(Color.HSVToColor(hsv));
+                xy[0] = Color.red(Color.HSVToColor(hsv)) / 255F;
+                xy[1] = Color.green(Color.HSVToColor(hsv)) / 255F;
                 break;
         }
         return xy;

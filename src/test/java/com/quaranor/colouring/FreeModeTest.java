@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +19,8 @@ import android.view.View;
 import com.quaranor.App;
 import com.quaranor.R;
 import com.quaranor.func.ColorPickerDialogFragment;
+import com.quaranor.func.ColorShaderViewBar;
+import com.quaranor.func.ColorShaderViewPlane;
 import com.quaranor.func.PaletteDatabase;
 import com.quaranor.func.PaletteItemView;
 import com.quaranor.huatu;
@@ -144,5 +149,16 @@ public class FreeModeTest {
         d.findViewById(R.id.textViewConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(blue, screen.get().color);
+
+        // a saturation bar shows white to the colour; a red plane's indicator stays within 0..1
+        ColorShaderViewBar sat = new ColorShaderViewBar(screen.get(), Robolectric.buildAttributeSet().addAttribute(R.attr.axis, "sat").build());
+        sat.layout(0, 0, 100, 10);
+        sat.setHsv(new float[]{0, 1, 1});
+        Bitmap drawn = Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888);
+        sat.draw(new Canvas(drawn));
+        assertTrue(Color.green(drawn.getPixel(6, 5)) > 200);
+        ColorShaderViewPlane red = new ColorShaderViewPlane(screen.get(), Robolectric.buildAttributeSet().addAttribute(R.attr.axis, "red").build());
+        red.setHsv(new float[]{120, 1, 1});
+        assertEquals(1f, red.getIndicator(null)[0], 0.01f);
     }
 }
