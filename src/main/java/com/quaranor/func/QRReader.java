@@ -102,7 +102,7 @@ public class QRReader {
         throw new QrReaderException("QR code not found.");
     }
 
-    private static Bitmap getSampleBitmap(FileDescriptor filePath) {
+    private static Bitmap getSampleBitmap(FileDescriptor filePath) throws QrReaderException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFileDescriptor(filePath, null, options);
@@ -121,6 +121,10 @@ public class QRReader {
 
         options.inJustDecodeBounds = false;
         Bitmap b = BitmapFactory.decodeFileDescriptor(filePath, null, options);
+        // Data that is not a decodable image gives no bitmap.
+        if (b == null) {
+            throw new QrReaderException("Image cannot be decoded.");
+        }
         return Bitmap.createScaledBitmap(b, sampleW, sampleH, true);
     }
 }

@@ -2,6 +2,7 @@ package com.quaranor.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** J19 QR decode, J20 blur, J21 share intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,10 @@ public class FuncToolsTest {
         }
         try (FileInputStream in = new FileInputStream(f)) {
             assertEquals("quaranor:1003", QRReader.decode(in.getFD()));
+        }
+        Files.write(f.toPath(), "no picture".getBytes());
+        try (FileInputStream in = new FileInputStream(f)) {
+            assertThrows(QRReader.QrReaderException.class, () -> QRReader.decode(in.getFD()));
         }
     }
 
