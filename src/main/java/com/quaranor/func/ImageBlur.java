@@ -52,8 +52,8 @@ public class ImageBlur {
             //超出范围时不抛异常，使用默认半径。
             radius = 1.5f;
         }
-        // A new allocation and script are created on every call. The input bitmap is not modified,
-        // and the result has the input's size and config.
+        // A new allocation and script are created on every call and destroyed before it returns.
+        // The input bitmap is not modified, and the result has the input's size and config.
         Allocation overlayAlloc = Allocation.createFromBitmap(rs, bitmap);
         Allocation outAlloc = Allocation.createTyped(rs, overlayAlloc.getType());
         ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -62,6 +62,9 @@ public class ImageBlur {
         blur.forEach(outAlloc);
         Bitmap bm = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         outAlloc.copyTo(bm);
+        overlayAlloc.destroy();
+        outAlloc.destroy();
+        blur.destroy();
         return bm;
     }
 

@@ -30,4 +30,8 @@ public class Allocation {
     public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, type.getX(), 0, 0, type.getX(), type.getY());
     }
+
+    /** Nothing native to free here. */
+    public void destroy() {
+    }
 }

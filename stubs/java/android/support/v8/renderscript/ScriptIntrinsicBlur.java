@@ -34,6 +34,10 @@ public class ScriptIntrinsicBlur {
         pass(tmp, out.pixels, w, h, kernel, false);
     }
 
+    /** Nothing native to free here. */
+    public void destroy() {
+    }
+
     private static float[] kernel(float radius) {
         int half = (int) Math.ceil(radius);
         float sigma = Math.max(radius / 2f, 0.5f);
