@@ -27,6 +27,7 @@ import com.quaranor.tool.wenziResult;
 import com.leto.game.ad.toutiao.dialog.DislikeDialog;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -425,6 +426,11 @@ public class SimplePagedListAdapter extends PagedListAdapter<SimpleItem, Recycle
 
 
                 }
+                else {
+                    // A recycled holder must not keep the previous row's signature.
+                    holder.qianmingbutton.setImageBitmap(null);
+                    holder.qianmingbutton.setVisibility(View.GONE);
+                }
 
                 // The row is shown with wrapped height only after every part is sized. An
                 // exception before this point leaves it GONE.
@@ -472,6 +478,8 @@ public class SimplePagedListAdapter extends PagedListAdapter<SimpleItem, Recycle
      * and ignore their callbacks.
      */
     private void bindDownloadListener(AdViewHolder adViewHolder, TTNativeExpressAd ad) {
+        // The listener holds its holder weakly, so the map's value does not keep its own key alive.
+        final WeakReference<AdViewHolder> holderRef = new WeakReference<>(adViewHolder);
         TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
             private boolean mHasShowDownloadActive = false;
 
@@ -524,7 +532,7 @@ public class SimplePagedListAdapter extends PagedListAdapter<SimpleItem, Recycle
             }
 
             private boolean isValid() {
-                return mTTAppDownloadListenerMap.get(adViewHolder) == this;
+                return mTTAppDownloadListenerMap.get(holderRef.get()) == this;
             }
         };
 

@@ -71,6 +71,9 @@ public class PagedFeedTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.column).getVisibility());
         assertNotNull(((ImageButton) row.findViewById(R.id.pic)).getDrawable());
         assertNotNull(((ImageButton) row.findViewById(R.id.qianming)).getDrawable());
+        items.get(0).mingming = "";     // the row bound again to an item without a title drops the old one
+        ((SimplePagedListAdapter) rv.getAdapter()).bindSimpleView((SimplePagedListAdapter.SimpleViewHolder) rv.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(View.GONE, row.findViewById(R.id.qianming).getVisibility());
 
         int likes = StubServer.likes.getOrDefault(1001, 0);
         int dz = items.get(0).dznum;
