@@ -7,6 +7,7 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 
 /**
  * Loads run on the arch IO executor; their results are applied on the main thread, then callbacks
@@ -154,6 +155,29 @@ public class PagedList<T> extends AbstractList<T> {
             if (lastRequested >= 0 && lastRequested < items.size()) {
                 loadAround(lastRequested);
             }
+        }
+    }
+
+    /** Builds a list straight from a source; the executors are taken but loads run as for every list here. */
+    public static final class Builder<Key, Value> {
+        private final DataSource<Key, Value> dataSource;
+        private final Config config;
+
+        public Builder(DataSource<Key, Value> dataSource, Config config) {
+            this.dataSource = dataSource;
+            this.config = config;
+        }
+
+        public Builder<Key, Value> setNotifyExecutor(Executor notifyExecutor) {
+            return this;
+        }
+
+        public Builder<Key, Value> setFetchExecutor(Executor fetchExecutor) {
+            return this;
+        }
+
+        public PagedList<Value> build() {
+            return new PagedList<>(dataSource, config);
         }
     }
 

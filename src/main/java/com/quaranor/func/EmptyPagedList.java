@@ -1,7 +1,7 @@
 package com.quaranor.func;
 
+import android.arch.core.executor.ArchTaskExecutor;
 import android.arch.paging.DataSource;
-import android.arch.paging.LivePagedListBuilder;
 import android.arch.paging.PagedList;
 import android.arch.paging.PositionalDataSource;
 import android.support.annotation.NonNull;
@@ -27,8 +27,11 @@ public class EmptyPagedList {
                     .setPrefetchDistance(0)
                     .setInitialLoadSizeHint(1)
                     .build();
-            instance = new LivePagedListBuilder<>(new EmptyDataSourceFactory(), config)
-                    .build().getValue();
+            // Built directly: a LiveData would hold no list until it is observed.
+            instance = new PagedList.Builder<>(new EmptyDataSourceFactory().create(), config)
+                    .setNotifyExecutor(ArchTaskExecutor.getMainThreadExecutor())
+                    .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor())
+                    .build();
         }
         return instance;
     }

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import com.quaranor.App;
 import com.quaranor.R;
 import com.quaranor.TestSupport;
+import com.quaranor.func.EmptyPagedList;
 import com.quaranor.func.SimpleItem;
 import com.quaranor.func.SimplePagedListAdapter;
 import com.quaranor.index;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.CompletableFuture;
 
 import quaranor.stubserver.StubServer;
 
@@ -88,7 +91,7 @@ public class PagedFeedTest {
     }
 
     @Test
-    public void socketListFeedAfterAnotherKind() {
+    public void socketListFeedAfterAnotherKind() throws Exception {
         feed(62);
         index.uid = "";
         PagedList<SimpleItem> items = feed(-10);
@@ -99,5 +102,6 @@ public class PagedFeedTest {
         assertTrue(first.vip);
         assertNotNull(first.bitmap);
         assertNotNull(first.tx);
+        assertNotNull(CompletableFuture.supplyAsync(EmptyPagedList::getInstance).get());     // also off the main thread
     }
 }
