@@ -301,23 +301,27 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                     File F = new File(SD_PATH);
                     F.mkdirs();
                     String SD_PATH_texture = index.getSDPath() + "//zuixinpic/"+picnum+"/lunkuodata";
-                    FileOutputStream fos = new FileOutputStream(SD_PATH_texture);
-                    while ((len = dataIs.read(data)) != -1) {
-                        fos.write(data, 0, len);
-                        fos.flush();
+                    try (FileOutputStream fos = new FileOutputStream(SD_PATH_texture)) {
+                        while ((len = dataIs.read(data)) != -1) {
+                            fos.write(data, 0, len);
+                            fos.flush();
+                        }
                     }
-                    fos.close();
                     dataIs.close();
                     conn.disconnect();
                 } catch (Throwable ex)
                 {
+                    // A broken download is not kept, so the next load fetches it again.
+                    F2.delete();
                 }
             }
             try {
                 File file = new File(index.getSDPath() + "//zuixinpic/" + picnum + "/lunkuodata");
                 // decodeStream gives null for bytes it cannot decode. A missing file throws
                 // instead and also ends with a null bitmap.
-                item.bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                item.bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Throwable ex) {
                 item.bitmap = null;
             }//轮廓
@@ -642,7 +646,7 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                     }
                     File file0 = new File(index.getSDPath() + "/" + fathername + picnum + "/data");
                     // The image data is cached per picnum, under the folder chosen by displaybole,
-                    // and downloaded only when absent. A failed transfer is ignored, and the
+                    // and downloaded only when absent. A failed transfer leaves no file, and the
                     // bitmap decoded below then comes out null.
                     if (!file0.exists()) {
                         HttpURLConnection conn3;
@@ -665,14 +669,16 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                             File F = new File(SD_PATH);
                             F.mkdirs();
                             String SD_PATH_texture = index.getSDPath() + "/" + fathername + (picnum) + "/data";
-                            FileOutputStream fos = new FileOutputStream(SD_PATH_texture);
-                            while ((len = dataIs.read(data)) != -1) {
-                                fos.write(data, 0, len);
-                                fos.flush();
+                            try (FileOutputStream fos = new FileOutputStream(SD_PATH_texture)) {
+                                while ((len = dataIs.read(data)) != -1) {
+                                    fos.write(data, 0, len);
+                                    fos.flush();
+                                }
                             }
-                            fos.close();
                             dataIs.close();
                         } catch (Throwable e) {
+                            // A broken download is not kept, so the next load fetches it again.
+                            file0.delete();
                         }
                         conn3.disconnect();
                     }
@@ -684,12 +690,20 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                     if(displaybole==4)
                     {
                         file = new File(index.getSDPath() + "/" + fathername + picnum + "/tx");
-                        if (file.exists()) item.tx = BitmapFactory.decodeStream(new FileInputStream(file));     //头像图片
+                        if (file.exists()) {
+                            FileInputStream in = new FileInputStream(file);
+                            item.tx = BitmapFactory.decodeStream(in);     //头像图片
+                            in.close();
+                        }
                         else item.tx = null;
                     }
 
                     file = new File(index.getSDPath() + "/" + fathername + picnum + "/data");
-                    if(file.exists()) item.bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    if(file.exists()) {
+                        FileInputStream in = new FileInputStream(file);
+                        item.bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
+                    }
                     else item.bitmap=null;
 
                     if(displaybole==4)
@@ -778,15 +792,17 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                             File F = new File(SD_PATH);
                             F.mkdirs();
                             String SD_PATH_texture = index.getSDPath() + "/" + fathername + (picnum) + "/tx";
-                            FileOutputStream fos = new FileOutputStream(SD_PATH_texture);
-                            while ((len = dataIs.read(data)) != -1) {
-                                fos.write(data, 0, len);
-                                fos.flush();
+                            try (FileOutputStream fos = new FileOutputStream(SD_PATH_texture)) {
+                                while ((len = dataIs.read(data)) != -1) {
+                                    fos.write(data, 0, len);
+                                    fos.flush();
+                                }
                             }
-                            fos.close();
                             dataIs.close();
                             conn2.disconnect();
                         } catch (Throwable e2) {
+                            // A broken download is not kept, so the next load fetches it again.
+                            file4.delete();
                         }
                     }
                 }
@@ -794,7 +810,11 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                 {
                     try {
                         File file2 = new File(index.getSDPath() + "/" + fathername + picnum + "/tx");
-                        if (file2.exists()) item.tx = BitmapFactory.decodeStream(new FileInputStream(file2));     //头像图片
+                        if (file2.exists()) {
+                            FileInputStream in = new FileInputStream(file2);
+                            item.tx = BitmapFactory.decodeStream(in);     //头像图片
+                            in.close();
+                        }
                         else item.tx = BitmapFactory.decodeStream(index.getinstance().getResources().openRawResource(R.drawable.mrtx)).copy(Bitmap.Config.ARGB_8888, true);
                     } catch (Throwable ex) {
                         item.tx = null;
@@ -826,19 +846,21 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                                 File F = new File(SD_PATH);
                                 F.mkdirs();
                                 String SD_PATH_texture = index.getSDPath() + "/" + fathername + picnum + "/txarray/"+iid;
-                                FileOutputStream fos = new FileOutputStream(SD_PATH_texture);
-                                while ((len = dataIs.read(data)) != -1) {
-                                    fos.write(data, 0, len);
-                                    fos.flush();
+                                try (FileOutputStream fos = new FileOutputStream(SD_PATH_texture)) {
+                                    while ((len = dataIs.read(data)) != -1) {
+                                        fos.write(data, 0, len);
+                                        fos.flush();
+                                    }
                                 }
-                                fos.close();
                                 dataIs.close();
                                 conn.disconnect();
                             }
                         }
                         catch (Throwable ex)
                         {
-                            // A failed download skips this uid and leaves its bolebm slot null.
+                            // A failed download skips this uid and leaves its bolebm slot null. Its
+                            // partial file is not kept, so the next load fetches it again.
+                            new File(index.getSDPath() + "/" + fathername + picnum + "/txarray/"+iid).delete();
                             continue;
                         }
 
@@ -847,6 +869,7 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                             if (file3.exists()) {
                                 InputStream is=new FileInputStream(file3);
                                 item.bolebm[i2] = BitmapFactory.decodeStream(is);
+                                is.close();
                             } else
                             {
                                 InputStream is = index.getinstance().getResources().openRawResource(R.drawable.mrtx);

@@ -53,7 +53,7 @@ public class SimpleItem {
     public String uidauthor = "";
     public Bitmap[] bolebm = null;
     public boolean top = false;
-    public boolean haveget = false;
+    public volatile boolean haveget = false;
     public TTNativeExpressAd mTTAd = null;
     // endregion
 

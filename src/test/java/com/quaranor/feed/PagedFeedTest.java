@@ -2,6 +2,7 @@ package com.quaranor.feed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.quaranor.App;
+import com.quaranor.Constants;
 import com.quaranor.R;
 import com.quaranor.TestSupport;
 import com.quaranor.func.EmptyPagedList;
@@ -25,6 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import quaranor.stubserver.StubServer;
@@ -103,5 +111,28 @@ public class PagedFeedTest {
         assertNotNull(first.bitmap);
         assertNotNull(first.tx);
         assertNotNull(CompletableFuture.supplyAsync(EmptyPagedList::getInstance).get());     // also off the main thread
+    }
+
+    @Test
+    public void picturesCutOffMidDownloadAreNotKept() throws Exception {
+        ServerSocket cdn = new ServerSocket(0);     // sends the start of each picture, then stalls past the read timeout
+        List<Socket> held = new ArrayList<>();
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket s = cdn.accept();
+                    held.add(s);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 9999\r\n\r\nPNG".getBytes());
+                }
+            } catch (IOException closed) {
+            }
+        }).start();
+        Constants.domaincdn = StubServer.HOST + ":" + cdn.getLocalPort();
+        feed(62);
+        index.uid = "";
+        feed(-10);
+        cdn.close();
+        assertFalse(new File(index.getSDPath() + "//zuixinpic/1001/lunkuodata").exists());
+        assertFalse(new File(index.getSDPath() + "//zuixintuse/1001/data").exists());
     }
 }
