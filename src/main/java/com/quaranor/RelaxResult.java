@@ -832,12 +832,15 @@ public class RelaxResult extends BaseActivity{
         // The line art is laid on fully opaque, as Relax shows it over the painting.
         xgsd=100;
         totalquyu=Relax.totalquyu;
+        // The poller must be running before finishxg, which may set resultbj to 1 straight away,
+        // and before a missing picture sets finishbj: it closes the page then.
+        yx=true;
+        MyThread2 throd2 = new MyThread2();
+        throd2.start();
         if(bm==null)
         {
             App.getInstance().inform_toast(RelaxResult.this,"手机内存不足，退出页面");
             finishbj=true;
-            yx=true;
-            new MyThread2().start();    //由轮询线程关闭页面
             return;
         }
         if(xgsd>100)//透明度限制在0到100之间
@@ -884,10 +887,6 @@ public class RelaxResult extends BaseActivity{
         {
             name=index.nicheng;
         }
-        // The poller must be running before finishxg, which may set resultbj to 1 straight away.
-        yx=true;
-        MyThread2 throd2 = new MyThread2();
-        throd2.start();
         finishxg();  //记录完成状态并处理签名
         Map<String, String> map = new HashMap<String, String>();
         map.put("kind", ""+picnum);

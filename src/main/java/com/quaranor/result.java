@@ -338,11 +338,12 @@ public class result extends BaseActivity {
         bm3 = huatu.bm3;
         xgsd = huatu.xgsd;
         totalquyu = huatu.totalquyu;
+        // yx must be true before MyThread2 starts, or its loop exits at once.
+        yx = true;
+        new MyThread2().start();
         if (bm == null) {
             App.getInstance().inform_toast(this, "手机内存不足，退出页面");
             finishbj = true;
-            yx = true;
-            new MyThread2().start();
             return;
         }
         // Clamped to 0..100 so xgsd * 255 / 100 stays a valid alpha of 0..255.
@@ -386,9 +387,6 @@ public class result extends BaseActivity {
             name = index.nicheng;
         }
 
-        // yx must be true before MyThread2 starts, or its loop exits at once.
-        yx = true;
-        new MyThread2().start();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("kind", "" + picnum);
         MobclickAgent.onEvent(this, "result", map);
