@@ -690,20 +690,12 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                     if(displaybole==4)
                     {
                         file = new File(index.getSDPath() + "/" + fathername + picnum + "/tx");
-                        if (file.exists()) {
-                            FileInputStream in = new FileInputStream(file);
-                            item.tx = BitmapFactory.decodeStream(in);     //头像图片
-                            in.close();
-                        }
+                        if (file.exists()) item.tx = BitmapFactory.decodeFile(file.getPath());     //头像图片
                         else item.tx = null;
                     }
 
                     file = new File(index.getSDPath() + "/" + fathername + picnum + "/data");
-                    if(file.exists()) {
-                        FileInputStream in = new FileInputStream(file);
-                        item.bitmap = BitmapFactory.decodeStream(in);
-                        in.close();
-                    }
+                    if(file.exists()) item.bitmap = BitmapFactory.decodeFile(file.getPath());
                     else item.bitmap=null;
 
                     if(displaybole==4)
@@ -810,11 +802,7 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                 {
                     try {
                         File file2 = new File(index.getSDPath() + "/" + fathername + picnum + "/tx");
-                        if (file2.exists()) {
-                            FileInputStream in = new FileInputStream(file2);
-                            item.tx = BitmapFactory.decodeStream(in);     //头像图片
-                            in.close();
-                        }
+                        if (file2.exists()) item.tx = BitmapFactory.decodeFile(file2.getPath());     //头像图片
                         else item.tx = BitmapFactory.decodeStream(index.getinstance().getResources().openRawResource(R.drawable.mrtx)).copy(Bitmap.Config.ARGB_8888, true);
                     } catch (Throwable ex) {
                         item.tx = null;
