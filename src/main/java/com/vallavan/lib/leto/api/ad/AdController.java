@@ -253,15 +253,15 @@ public class AdController {
 	 * Keys that are missing default to 0. A missing "style" object leaves the previous position
 	 * and size as they were.
 	 */
-	public void applyConfig(JSONObject styleJo) {
-		this.adId = styleJo.optInt("adId", 0);
-		this.adIntervals = styleJo.optInt("adIntervals", 0);
-		JSONObject styleJob = styleJo.optJSONObject("style");
-		if (styleJob != null) {
-			styleLeft = styleJob.optInt("left", 0);
-			styleTop = styleJob.optInt("top", 0);
-			styleWidth = styleJob.optInt("width", 0);
-			styleHeight = styleJob.optInt("height", 0);
+	public void applyConfig(JSONObject configJo) {
+		this.adId = configJo.optInt("adId", 0);
+		this.adIntervals = configJo.optInt("adIntervals", 0);
+		JSONObject styleJo = configJo.optJSONObject("style");
+		if (styleJo != null) {
+			styleLeft = styleJo.optInt("left", 0);
+			styleTop = styleJo.optInt("top", 0);
+			styleWidth = styleJo.optInt("width", 0);
+			styleHeight = styleJo.optInt("height", 0);
 		}
 		loadAdIfNeeded();
 	}
