@@ -509,7 +509,7 @@ public class AdController {
 			mgcAd.mgcClickReportUrl = mgcClickAdDotUrl;
 		}catch (Exception e){
 		}
-	};
+	}
 
 	/**
 	 * Opens the system page for installing unknown apps. The request code is saved both here and
