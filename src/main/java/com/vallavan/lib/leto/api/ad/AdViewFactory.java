@@ -46,14 +46,14 @@ public class AdViewFactory {
 		
 		RelativeLayout layout = new RelativeLayout(context);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
-		layout.setBackgroundColor(0);
+		layout.setBackgroundColor(Color.TRANSPARENT);
 
 		ImageView bannerView = new ImageView(context);
 		// The banner image (99980) and the close image (99981) share one listener, which can only
 		// tell them apart by view id.
 		bannerView.setId(99980);
         bannerView.setOnClickListener(listener);
-        bannerView.setBackgroundColor(0);
+        bannerView.setBackgroundColor(Color.TRANSPARENT);
         bannerView.setScaleType(ScaleType.FIT_CENTER);
 
 		// If a limit is at least the screen size, that side uses MATCH_PARENT so it never goes
@@ -98,7 +98,7 @@ public class AdViewFactory {
 	 */
 	public static View createVideoView(Context context, View.OnClickListener listener) {
 		RelativeLayout layout = new RelativeLayout(context);
-		layout.setBackgroundColor(0xFF000000);
+		layout.setBackgroundColor(Color.BLACK);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// This overrides MATCH_PARENT with the screen width in pixels.
 		layoutParams.width = DeviceInfo.getWidth(context);
@@ -106,7 +106,7 @@ public class AdViewFactory {
 
 		VideoView videoView = new VideoView(context);
 		videoView.setId(99986);
-		videoView.setBackgroundColor(0xFF000000);
+		videoView.setBackgroundColor(Color.BLACK);
 		RelativeLayout.LayoutParams videoLP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		videoLP.addRule(RelativeLayout.CENTER_IN_PARENT);
 		layout.addView(videoView, videoLP);
