@@ -228,9 +228,9 @@ public class AdViewFactory {
 		int[] colors = new int[2];
 		colors[0] = ColorUtil.parseColor("#FFFF9204");
 		colors[1] = ColorUtil.parseColor("#FFFE6118");
-		GradientDrawable costGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-		costGradientDrawable.setCornerRadius(DensityUtil.dip2px(context, 15));
-		goDetail.setBackground(costGradientDrawable);
+		GradientDrawable goDetailBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
+		goDetailBackground.setCornerRadius(DensityUtil.dip2px(context, 15));
+		goDetail.setBackground(goDetailBackground);
 		LinearLayout.LayoutParams goDetailParam = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 80), DensityUtil.dip2px(context, 30));
 		goDetailParam.gravity = Gravity.CENTER_VERTICAL;
 		goDetailParam.setLayoutDirection(Gravity.CENTER);
