@@ -31,7 +31,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22: the game ad slot builds its banner and video views, shows, hides and reports through the leto stand-ins. */
+/** The game ad slot builds its banner and video views, shows, hides and reports through the leto stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotTest {
 
