@@ -34,10 +34,7 @@ public class LocalFragment extends Fragment implements LocalRvAdapter.OnItemClic
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_local,container,false);
-
-
-        return v;
+        return inflater.inflate(R.layout.fragment_local,container,false);
     }
 
     @Override
@@ -50,7 +47,7 @@ public class LocalFragment extends Fragment implements LocalRvAdapter.OnItemClic
         contentKind = bundle.getInt("kind");
         // Must run before the adapter is built, because it fills list.
         loadXiangao();
-        RecyclerView local_rv = (RecyclerView) getView().findViewById(R.id.local_rv);
+        RecyclerView local_rv = getView().findViewById(R.id.local_rv);
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
         local_rv.setLayoutManager(layoutManager);
         // Gap handling is off. Instead, span assignments are recomputed whenever the scroll state

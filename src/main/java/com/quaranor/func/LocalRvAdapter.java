@@ -160,11 +160,11 @@ public class LocalRvAdapter extends RecyclerView.Adapter<LocalRvAdapter.MyHodler
         private ImageButton local_rv_share;
         public MyHodler(View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.card);
-            rv_img = (ImageView) itemView.findViewById(R.id.rv_img);
-            local_rv_time = (TextView) itemView.findViewById(R.id.local_rv_time);
-            local_rv_delete = (ImageButton) itemView.findViewById(R.id.local_rv_delete);
-            local_rv_share = (ImageButton) itemView.findViewById(R.id.local_rv_share);
+            card = itemView.findViewById(R.id.card);
+            rv_img = itemView.findViewById(R.id.rv_img);
+            local_rv_time = itemView.findViewById(R.id.local_rv_time);
+            local_rv_delete = itemView.findViewById(R.id.local_rv_delete);
+            local_rv_share = itemView.findViewById(R.id.local_rv_share);
 
         }
 

@@ -581,7 +581,7 @@ public class SimplePagedListAdapter extends PagedListAdapter<SimpleItem, Recycle
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            videoView = (FrameLayout) itemView.findViewById(R.id.iv_listitem_express);
+            videoView = itemView.findViewById(R.id.iv_listitem_express);
         }
     }
 
@@ -602,13 +602,13 @@ public class SimplePagedListAdapter extends PagedListAdapter<SimpleItem, Recycle
         public SimpleViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            column = (FrameLayout) itemView.findViewById(R.id.column);
-            picture = (ImageButton) itemView.findViewById(R.id.pic);
-            downloadbutton = (ImageButton) itemView.findViewById(R.id.download);
-            zanbutton = (ImageButton) itemView.findViewById(R.id.zan);
-            qianmingbutton = (ImageButton) itemView.findViewById(R.id.qianming);
-            gou = (ImageButton) itemView.findViewById(R.id.gou);
-            numbutton = (ImageButton) itemView.findViewById(R.id.num);
+            column = itemView.findViewById(R.id.column);
+            picture = itemView.findViewById(R.id.pic);
+            downloadbutton = itemView.findViewById(R.id.download);
+            zanbutton = itemView.findViewById(R.id.zan);
+            qianmingbutton = itemView.findViewById(R.id.qianming);
+            gou = itemView.findViewById(R.id.gou);
+            numbutton = itemView.findViewById(R.id.num);
 
 
 
