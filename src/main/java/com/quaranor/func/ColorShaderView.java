@@ -138,9 +138,9 @@ public abstract class ColorShaderView extends View {
         /**
          * @param x    [0,1]
          * @param y    [0,1]
-         * @param view View ID of this ColorShaderView.
+         * @param viewId View ID of this ColorShaderView.
          * @return true if the event was processed, false otherwise.
          */
-        boolean onTouch(float x, float y, @IdRes int view);
+        boolean onTouch(float x, float y, @IdRes int viewId);
     }
 }

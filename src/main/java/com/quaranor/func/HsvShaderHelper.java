@@ -45,11 +45,11 @@ public class HsvShaderHelper {
      * 得到bar的Shader。
      *
      * @param axis       bar对应的颜色轴。
-     * @param horizontal true时沿竖直方向渐变，false时沿水平方向渐变。
+     * @param vertical   true时沿竖直方向渐变，false时沿水平方向渐变。
      * @return 返回shader。
      */
     public static Shader getBar(ColorAxis axis, int width, int height,
-                                boolean horizontal) {
+                                boolean vertical) {
         switch (axis) {
             case HUE:
                 //hue的范围是由0到360度。
@@ -66,7 +66,7 @@ public class HsvShaderHelper {
 
                 //渐变方向
                 int[] wh;
-                if (horizontal) {
+                if (vertical) {
                     wh = new int[]{0, height};
                 } else {
                     wh = new int[]{width, 0};
@@ -84,10 +84,10 @@ public class HsvShaderHelper {
      *
      * @param hsv        颜色。
      * @param axis       bar对应的RGB分量。
-     * @param horizontal true时沿竖直方向渐变，false时沿水平方向渐变。
+     * @param vertical   true时沿竖直方向渐变，false时沿水平方向渐变。
      * @return 返回shader。
      */
-    public static Shader getBarRgb(float[] hsv, ColorAxis axis, int width, int height, boolean horizontal) {
+    public static Shader getBarRgb(float[] hsv, ColorAxis axis, int width, int height, boolean vertical) {
         // Only the length is checked; a null array throws NullPointerException here.
         if (hsv.length < 3) {
             throw new IllegalArgumentException("Bad hsv array.");
@@ -111,7 +111,7 @@ public class HsvShaderHelper {
         color2 = color2 | whichFull;
 
         int[] wh;
-        if (horizontal) {
+        if (vertical) {
             wh = new int[]{0, height};
         } else {
             wh = new int[]{width, 0};

@@ -60,15 +60,15 @@ public class PaletteRecyclerViewAdapter extends ListAdapter<Integer, PaletteRecy
         /**
          * OnLongClick event callback
          * 
-         * @param aLong color on targeted PaletteItemView
+         * @param color color on targeted PaletteItemView
          * @return true if this is consumed by the callee
          */
-        boolean onColorLongClick(@ColorInt int aLong);
+        boolean onColorLongClick(@ColorInt int color);
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         PaletteItemView view = new PaletteItemView(viewGroup.getContext());
         view.setOnClickListener(v -> {
             paletteListener.onColorClick(((PaletteItemView) v).getColor());
@@ -84,10 +84,10 @@ public class PaletteRecyclerViewAdapter extends ListAdapter<Integer, PaletteRecy
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // getItem returns the boxed color from the current list, which is unboxed when passed to
         // setColor.
-        viewHolder.view.setColor(getItem(i));
+        viewHolder.view.setColor(getItem(position));
     }
 
     /**
