@@ -41,8 +41,8 @@ public class QRReader {
         }
     }
 
-    public static String decode(FileDescriptor filePath) throws QrReaderException {
-        Bitmap bitmap = getSampleBitmap(filePath);
+    public static String decode(FileDescriptor fileDescriptor) throws QrReaderException {
+        Bitmap bitmap = getSampleBitmap(fileDescriptor);
 
         int srcWidth = bitmap.getWidth();
         int srcHeight = bitmap.getHeight();
@@ -69,8 +69,8 @@ public class QRReader {
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
         // Retry decoding with slightly skewed copies of the image
-        for (Float[] floats : skews) {
-            matrix.setSkew(floats[0], floats[1], srcWidth / 2, srcHeight / 2);
+        for (Float[] skew : skews) {
+            matrix.setSkew(skew[0], skew[1], srcWidth / 2, srcHeight / 2);
             // Clearing first stops the previous, differently skewed drawing from showing through
             // where this one leaves pixels uncovered.
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -102,10 +102,10 @@ public class QRReader {
         throw new QrReaderException("QR code not found.");
     }
 
-    private static Bitmap getSampleBitmap(FileDescriptor filePath) throws QrReaderException {
+    private static Bitmap getSampleBitmap(FileDescriptor fileDescriptor) throws QrReaderException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFileDescriptor(filePath, null, options);
+        BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
         // inSampleSize doubles while halving the shorter side still leaves at least LENGTH. For
         // example, 1000x3000 gives 2, so decoding yields about 500x1500 instead of the full image.
         int minSize = options.outWidth > options.outHeight ? options.outHeight : options.outWidth;
@@ -120,7 +120,7 @@ public class QRReader {
         int sampleH = options.outWidth > options.outHeight ? LENGTH : options.outHeight * LENGTH / options.outWidth;
 
         options.inJustDecodeBounds = false;
-        Bitmap b = BitmapFactory.decodeFileDescriptor(filePath, null, options);
+        Bitmap b = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
         // Data that is not a decodable image gives no bitmap.
         if (b == null) {
             throw new QrReaderException("Image cannot be decoded.");
