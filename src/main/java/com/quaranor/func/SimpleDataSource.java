@@ -61,9 +61,9 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
         items[0]= fetchFromNetwork(params.requestedStartPosition+0);
         for(int i=1;i<params.requestedLoadSize;i++)
         {
-            final int i0=i;
+            final int slot=i;
             new Thread(() -> {
-                items[i0]=fetchFromNetwork(params.requestedStartPosition+i0);
+                items[slot]=fetchFromNetwork(params.requestedStartPosition+slot);
             }).start();
         }
         // Polls after each App.delay(20) until every slot holds an item with haveget set. Every
@@ -91,7 +91,7 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
     @Override
     public void loadRange(@NonNull LoadRangeParams params, @NonNull final LoadRangeCallback<SimpleItem> callback) {
         int loadsize=params.loadSize;
-        int ddd=params.loadSize;
+        int requestedSize=params.loadSize;
         if( (index.getinstance()==null)||(index.getinstance().recyclenumber==null) ) {callback.onResult(new java.util.ArrayList<>()); return;}
         // Example: with a list length of 50, start 40 and size 20 give 10 items, and start 50
         // gives an empty result.
@@ -99,14 +99,14 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
         {
             if(params.startPosition>index.getinstance().recyclenumber.length) {callback.onResult(new java.util.ArrayList<>()); return;}
             loadsize=index.getinstance().recyclenumber.length-params.startPosition;
-            if(loadsize>ddd) loadsize=ddd;
+            if(loadsize>requestedSize) loadsize=requestedSize;
         }
         SimpleItem[] items = new SimpleItem[loadsize];
         for(int i=0;i<loadsize;i++)
         {
-            final int i0=i;
+            final int slot=i;
             new Thread(() -> {
-                items[i0]=fetchFromNetwork(params.startPosition+i0);
+                items[slot]=fetchFromNetwork(params.startPosition+slot);
             }).start();
         }
         // loadfinish is called once the workers have started, before their items arrive.
@@ -131,7 +131,7 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
      * uses tusegao and zuixinpic, 1 tuse, 2 gouxian, 3 paint, and 4 the socket server plus local
      * files only. Every return sets haveget unless an exception escapes.
      */
-    private SimpleItem fetchFromNetwork(int idddd) {
+    private SimpleItem fetchFromNetwork(int position) {
         int maxpic=100;
         int displaybole=0;
         // Without an index instance, an empty item with picnum -1 is returned, so the waiting load
@@ -176,15 +176,15 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
         // ad flag is on, the vivocheck/platform 1 pair is not active, the position is not 0, and
         // the position modulo the interval equals the start offset. Example: interval 6 and begin
         // 3 give positions 3, 9, 15. An interval of 0 gives no ad slots.
-        if(!((App.getInstance().vivocheck)&&(index.platform==1))&&(App.getInstance().flowad_xiangao_show)&&(displaybole==0)&&(App.getInstance().flowadshow_interval_xiangao!=0)&&(idddd%App.getInstance().flowadshow_interval_xiangao==App.getInstance().flowadshow_begin_xiangao)&&(idddd!=0))
+        if(!((App.getInstance().vivocheck)&&(index.platform==1))&&(App.getInstance().flowad_xiangao_show)&&(displaybole==0)&&(App.getInstance().flowadshow_interval_xiangao!=0)&&(position%App.getInstance().flowadshow_interval_xiangao==App.getInstance().flowadshow_begin_xiangao)&&(position!=0))
         {
             Log.e("xiangaotest","0");
             item.haveget = true;
-            item.id=idddd;
+            item.id=position;
             item.MyType="2";
             // The item is returned at once with haveget set. The ad attaches to it later, in the
             // SDK callback, after this method has returned.
-            loadListAd(item, idddd, "YOUR_AD_SLOT_ID", 1);
+            loadListAd(item, position, "YOUR_AD_SLOT_ID", 1);
 
             return item;
         }
@@ -215,8 +215,8 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
         if(displaybole==0)
         {
             int picnum0 = -1;
-            if ((index.getinstance().recyclenumber != null) && (idddd < index.getinstance().recyclenumber.length))
-                picnum0= index.getinstance().recyclenumber[idddd];
+            if ((index.getinstance().recyclenumber != null) && (position < index.getinstance().recyclenumber.length))
+                picnum0= index.getinstance().recyclenumber[position];
 
             // Picnums up to maxpic (100) give an item with no bitmap and no network access. This
             // includes -1 for positions past the list. Example: 100 stops here, 101 is fetched.
@@ -332,11 +332,11 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
             // Only two cases talk to the socket server: position 0 for every kind except -12, -13,
             // -35 and -80, and every position when displaybole is 4. All other positions take
             // their picnum straight from recyclenumber.
-            if( (displaybole!=4)&&((idddd!=0)||(index.getinstance().kind==-12)||
+            if( (displaybole!=4)&&((position!=0)||(index.getinstance().kind==-12)||
                     (index.getinstance().kind==-13)||(index.getinstance().kind==-35)||(index.getinstance().kind==-80)) )
             {
-                if ((index.getinstance().recyclenumber != null) && (idddd < index.getinstance().recyclenumber.length))
-                    picnum0 = index.getinstance().recyclenumber[idddd];
+                if ((index.getinstance().recyclenumber != null) && (position < index.getinstance().recyclenumber.length))
+                    picnum0 = index.getinstance().recyclenumber[position];
                 if (picnum0 < 0) {
                     item.bitmap = null;
                     item.mingming = "";
@@ -404,8 +404,8 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                     else if (index.getinstance().kind == -59) dos.writeInt(1818);
                     else if (index.getinstance().kind == -60) dos.writeInt(1819);
                     dos.writeUTF(index.uid);
-                    if (displaybole == 4) dos.writeInt(idddd);
-                    if (idddd == 0) {
+                    if (displaybole == 4) dos.writeInt(position);
+                    if (position == 0) {
                         int num2 = 300;
                         // Kinds -73 and -74 ask for at most 100 entries, every other kind 300.
                         // This is also the most the read loop below accepts.
@@ -414,8 +414,8 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                         if ((index.getinstance().kind == -12) || (index.getinstance().kind == -13) || (index.getinstance().kind == -35)) {
                             Date dt = new Date();
                             SimpleDateFormat sdf = new SimpleDateFormat("HH");
-                            String string = sdf.format(dt);
-                            if (Integer.parseInt(string) >= 14)                 //14点前读取前一天的数据
+                            String hour = sdf.format(dt);
+                            if (Integer.parseInt(hour) >= 14)                 //14点前读取前一天的数据
                             {
                                 int yxpage = 0;
                                 if (index.getinstance().kind == -12) yxpage = index.getinstance().yxtusepage;
@@ -478,14 +478,14 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                         // displaybole 4 sends this position's picnum, or -1 past the end of the
                         // list. A null recyclenumber throws here, and the catch below then sets
                         // picnum0 to 0.
-                        if (idddd < index.getinstance().recyclenumber.length)
-                            dos.writeInt(index.getinstance().recyclenumber[idddd]);
+                        if (position < index.getinstance().recyclenumber.length)
+                            dos.writeInt(index.getinstance().recyclenumber[position]);
                         else dos.writeInt(-1);
                     }
                     // This read comes after the refresh above, so position 0 takes its picnum from
                     // the new list.
-                    if ((index.getinstance().recyclenumber != null) && (idddd < index.getinstance().recyclenumber.length))
-                        picnum0 = index.getinstance().recyclenumber[idddd];
+                    if ((index.getinstance().recyclenumber != null) && (position < index.getinstance().recyclenumber.length))
+                        picnum0 = index.getinstance().recyclenumber[position];
                 } catch (Throwable ex) {
                     // 通信出错时按0号图处理，不再flush
                     picnum0 = 0;
@@ -884,8 +884,8 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
 
         // Every path that does not return early reaches this point. Fields not set above keep
         // their initial values, for example baozou true and picnum2 0.
-        item.id=idddd;
-        item.text="text"+idddd;
+        item.id=position;
+        item.text="text"+position;
         item.picnum=picnum;
         item.picnum2=picnum2;
         item.dznum=dznum;
@@ -935,12 +935,12 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
      * Requests one express ad for an ad item. The result arrives later in the SDK callback. On
      * error or an empty list, the item keeps MyType "2" and mTTAd stays unset.
      */
-    private void loadListAd(SimpleItem simpleItem, int idddd, String s, int kind ) {
+    private void loadListAd(SimpleItem simpleItem, int position, String codeId, int kind ) {
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(index.getinstance());
         //请求广告，对请求回调的广告作渲染处理
         TTAdManagerHolder.get().requestPermissionIfNecessary(index.getinstance());
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(s)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(350,0)
@@ -961,7 +961,7 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                 if (ads.size() <= 0){
                    return;
                 }
-                bindAdListener(ads,simpleItem,idddd, kind);
+                bindAdListener(ads,simpleItem,position, kind);
             }
         });
 
@@ -972,7 +972,7 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
     /**
      * Attaches each returned ad to the item; if more than one arrives, the last stays in mTTAd.
      */
-    private void bindAdListener(List<TTNativeExpressAd> ads, SimpleItem simpleItem, int idddd, int kind) {
+    private void bindAdListener(List<TTNativeExpressAd> ads, SimpleItem simpleItem, int position, int kind) {
         for (int i = 0; i < ads.size(); i++) {
             TTNativeExpressAd ad = ads.get(i);
             simpleItem.mTTAd = ad;
@@ -989,7 +989,7 @@ public class SimpleDataSource extends PositionalDataSource<SimpleItem> {
                     Log.e("xiangaotest","2");
                     MobclickAgent.onEvent(index.getinstance(),"viewad_xiangao");
                     simpleItem.MyType="2";
-                    simpleItem.id=idddd;
+                    simpleItem.id=position;
                 }
 
                 @Override
