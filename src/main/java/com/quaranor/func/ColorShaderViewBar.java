@@ -30,7 +30,7 @@ public class ColorShaderViewBar extends ColorShaderView {
 
         indicatorRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         indicatorRingPaint.setStyle(Paint.Style.FILL);
-        indicatorRingPaint.setColor(0xFFFFFFFF);
+        indicatorRingPaint.setColor(Color.WHITE);
         indicatorRingPath = new Path();
         indicatorInnerPath = new Path();
         viewRectF = new RectF();

@@ -19,7 +19,7 @@ public class ColorShaderViewPlane extends ColorShaderView {
         indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         indicatorPaint.setStyle(Paint.Style.STROKE);
         indicatorPaint.setStrokeWidth(2);
-        indicatorPaint.setColor(0xffffffff);
+        indicatorPaint.setColor(Color.WHITE);
     }
 
     /**
