@@ -51,10 +51,10 @@ public class huatu extends BaseActivity {
         }
         App.checkzhuangtai();
         App.getInstance().addActivity(this);
-        imageview = (ImageView) findViewById(R.id.imageview);
-        imageview2 = (ImageView) findViewById(R.id.imageview2);
-        imageview3 = (ImageView) findViewById(R.id.imageview3);
-        finish = (TextView) findViewById(R.id.finish);
+        imageview = findViewById(R.id.imageview);
+        imageview2 = findViewById(R.id.imageview2);
+        imageview3 = findViewById(R.id.imageview3);
+        finish = findViewById(R.id.finish);
         colorview = findViewById(R.id.colorview);
         colorview.setBackgroundColor(color);
         myDialog = new MyAlertDialog(this).builder();
