@@ -34,6 +34,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -130,7 +131,7 @@ public class Relax extends BaseActivity {
                 App.getInstance().inform_toast(Relax.this, "系统出错，跳转失败");
             } else if (msg.what == 69) {//渐变
                 // arg1 is alpha in percent, sent by MyThread8.
-                float alpha = ((float) msg.arg1) / 100.0f;
+                float alpha = msg.arg1 / 100.0f;
                 if (alpha < 0.0f) {
                     alpha = 0;
                 } else if (alpha > 1.0f) {
@@ -601,8 +602,7 @@ public class Relax extends BaseActivity {
         if (endtime1 - starttime > 2200 || kadunjs >= 3) {
             File file = new File(index.getSDPath() + "/kaduntx");
             if (!file.exists()) {
-                String st0 = "检测到您的手机涂色有卡顿情况，如持续卡顿，可能是由于手机配置或者型号问题，可以尝试重启app，或采用低配模式";
-                myDialogShow("提示", st0);
+                myDialogShow("提示", "检测到您的手机涂色有卡顿情况，如持续卡顿，可能是由于手机配置或者型号问题，可以尝试重启app，或采用低配模式");
                 file.mkdirs();
                 MobclickAgent.onEvent(this, "kaduntixing");//统计
             }
@@ -620,12 +620,8 @@ public class Relax extends BaseActivity {
         lscale = randscale;
         py_x = width / 2 - bmx * scale * lscale;
         py_y = imgheight / 2 - bmy * scale * lscale;
-        float v1 = scale * lscale;
-        float v2 = scale * lscale;
-        matrix.postScale(v1, v2);
-        float v3 = py_x;
-        float v4 = py_y;
-        matrix.postTranslate(v3, v4);
+        matrix.postScale(scale * lscale, scale * lscale);
+        matrix.postTranslate(py_x, py_y);
         // All three layers get the same matrix so the line art, the fade layer and the canvas stay
         // aligned.
         imageview.setImageMatrix(matrix);
@@ -764,8 +760,7 @@ public class Relax extends BaseActivity {
                 }
             }
         } else {
-            String st3 = "已完成 " + ywc + "/" + totalquyu;
-            SpannableString value = new SpannableString(st3);
+            SpannableString value = new SpannableString("已完成 " + ywc + "/" + totalquyu);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#fffa7296"));
             // Spans start at index 3, the space after the three-character label, so only the count
             // is enlarged and tinted.
@@ -832,15 +827,15 @@ public class Relax extends BaseActivity {
     }
 
     public void ui() {
-        finish = (TextView) findViewById(R.id.finish);//finish和submit重叠
-        unfinish = (ImageButton) findViewById(R.id.unfinish);
-        music = (ImageButton) findViewById(R.id.music);
-        submit = (ImageButton) findViewById(R.id.submit);
-        find = (ImageButton) findViewById(R.id.find);
+        finish = findViewById(R.id.finish);//finish和submit重叠
+        unfinish = findViewById(R.id.unfinish);
+        music = findViewById(R.id.music);
+        submit = findViewById(R.id.submit);
+        find = findViewById(R.id.find);
         {
             // Button side is width / 10 clamped to 35..45 dp. Example: at density 3 on a 1080 px
             // screen the limits are 105..135 px, giving 108 px.
-            int lsize = Math.max(App.getInstance().dp2px((Context) null, 35), Math.min(width / 10, App.getInstance().dp2px((Context) null, 45)));
+            int lsize = Math.max(App.getInstance().dp2px(null, 35), Math.min(width / 10, App.getInstance().dp2px(null, 45)));
             ViewGroup.LayoutParams lp = find.getLayoutParams();
             lp.width = lsize;
             lp.height = lsize;
@@ -849,7 +844,7 @@ public class Relax extends BaseActivity {
             find.setMaxHeight(lp.height);
         }
         {
-            int lsize = Math.max(App.getInstance().dp2px((Context) null, 35), Math.min(width / 10, App.getInstance().dp2px((Context) null, 45)));
+            int lsize = Math.max(App.getInstance().dp2px(null, 35), Math.min(width / 10, App.getInstance().dp2px(null, 45)));
             ViewGroup.LayoutParams lp = music.getLayoutParams();
             lp.width = lsize;
             lp.height = lsize;
@@ -863,7 +858,7 @@ public class Relax extends BaseActivity {
             music.setImageResource(R.drawable.soundcircle);
         }
         {
-            int lsize = Math.max(App.getInstance().dp2px((Context) null, 35), Math.min(width / 10, App.getInstance().dp2px((Context) null, 45)));
+            int lsize = Math.max(App.getInstance().dp2px(null, 35), Math.min(width / 10, App.getInstance().dp2px(null, 45)));
             ViewGroup.LayoutParams lp = unfinish.getLayoutParams();
             lp.width = lsize;
             lp.height = lsize;
@@ -883,10 +878,10 @@ public class Relax extends BaseActivity {
         } else {
             imgheight = height - App.getInstance().dp2px(this, 45);
         }
-        imageview = (ImageView) findViewById(R.id.imageview);
-        imageview2 = (ImageView) findViewById(R.id.imageview2);
-        imageview3 = (ImageView) findViewById(R.id.imageview3);
-        numplus = (ImageButton) findViewById(R.id.numplus);
+        imageview = findViewById(R.id.imageview);
+        imageview2 = findViewById(R.id.imageview2);
+        imageview3 = findViewById(R.id.imageview3);
+        numplus = findViewById(R.id.numplus);
         {
             ViewGroup.LayoutParams lp = numplus.getLayoutParams();
             lp.width = App.getInstance().dp2px(this, 30);
@@ -900,7 +895,7 @@ public class Relax extends BaseActivity {
             numplus.setMaxWidth(lp.width);
             numplus.setMaxHeight(lp.height);
         }
-        star = (ImageButton) findViewById(R.id.star);
+        star = findViewById(R.id.star);
         {
             ViewGroup.LayoutParams lp = star.getLayoutParams();
             lp.width = App.getInstance().dp2px(this, 25);
@@ -1041,8 +1036,7 @@ public class Relax extends BaseActivity {
                 if (file.exists()) {
                     File[] fileList = file.listFiles();
                     if (fileList.length > 0) {
-                        String str = (fileList[0]).getName();
-                        totalquyu = Integer.parseInt(str);
+                        totalquyu = Integer.parseInt(fileList[0].getName());
                     }
                 }
             }
@@ -1218,7 +1212,7 @@ public class Relax extends BaseActivity {
                         // The download toast shows once, until onIdle resets the flag.
                         if (!mHasShowDownload) {
                             mHasShowDownload = true;
-                            TToast.show(Relax.this, "下载中，点击下载区域暂停", 1);
+                            TToast.show(Relax.this, "下载中，点击下载区域暂停", Toast.LENGTH_LONG);
                         }
                     }
 
@@ -1226,27 +1220,25 @@ public class Relax extends BaseActivity {
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
 
-                        TToast.show(Relax.this, "下载暂停，点击下载区域继续", 1);
+                        TToast.show(Relax.this, "下载暂停，点击下载区域继续", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(Relax.this, "下载失败，点击下载区域重新下载", 1);
+                        TToast.show(Relax.this, "下载失败，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        String value = "下载完成，点击下载区域重新下载";
-                        TToast.show(Relax.this, value, 1);
+                        TToast.show(Relax.this, "下载完成，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
                         Log.d("DML", "onInstalled==,fileName=" + fileName + ",appName=" + appName);
-                        String value = "安装完成，点击下载区域打开";
-                        TToast.show(Relax.this, value, 1);
+                        TToast.show(Relax.this, "安装完成，点击下载区域打开", Toast.LENGTH_LONG);
                     }
                 });
                 if (mttFullVideoAd != null) {
@@ -1270,7 +1262,7 @@ public class Relax extends BaseActivity {
     private FrameLayout mExpressContainer;//banner广告容器
 
     private void initView() {
-        mExpressContainer = (FrameLayout) this.findViewById(R.id.express_container);
+        mExpressContainer = this.findViewById(R.id.express_container);
         mExpressContainer.setVisibility(View.GONE);
     }
 
@@ -1361,12 +1353,12 @@ public class Relax extends BaseActivity {
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                TToast.show(Relax.this, "下载暂停，点击继续", 1);
+                TToast.show(Relax.this, "下载暂停，点击继续", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                TToast.show(Relax.this, "下载失败，点击重新下载", 1);
+                TToast.show(Relax.this, "下载失败，点击重新下载", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -1784,8 +1776,7 @@ public class Relax extends BaseActivity {
                         } else if (kind == 0x06ea) {//绑定手机
                             dos.writeUTF(index.phonenumber);
                             dos.writeUTF(beiyongstr);
-                            boolean isstatus = false;
-                            isstatus = dis.readBoolean();
+                            boolean isstatus = dis.readBoolean();
                             if (isstatus) {
                                 Message msg = new Message();
                                 msg.obj = dis.readUTF();
@@ -1834,7 +1825,6 @@ public class Relax extends BaseActivity {
 
         public void run() {
             while (yx) {
-                long starttime = System.currentTimeMillis();
                 if (finishbj) {
                     App.getInstance().delay(2000);
                     Message msg = new Message();
