@@ -350,10 +350,10 @@ public class Relax extends BaseActivity {
         }
     }
 
-    protected void onActivityResult(int requestcode, int resultcode, Intent inteent) {
-        super.onActivityResult(requestcode, resultcode, inteent);//可能调用父类处理不匹配的请求码，比如启动第三方的activity的请求码
+    protected void onActivityResult(int requestcode, int resultcode, Intent intent) {
+        super.onActivityResult(requestcode, resultcode, intent);//可能调用父类处理不匹配的请求码，比如启动第三方的activity的请求码
         if (App.getInstance().mShareAPI != null) {
-            App.getInstance().mShareAPI.onActivityResult(requestcode, resultcode, inteent);
+            App.getInstance().mShareAPI.onActivityResult(requestcode, resultcode, intent);
         }
 
         // The flag is cleared before finishing so it triggers only once.
@@ -364,8 +364,8 @@ public class Relax extends BaseActivity {
         }
     }
 
-    //a、b为图片坐标；gonggu为0时保留涂色前的背景做渐变；返回是否新完成了一个区域
-    public boolean tuse(int a, int b, int c, int d, int kindcolor, int kind, int gonggu) {
+    //bx、by为图片坐标；gonggu为0时保留涂色前的背景做渐变；返回是否新完成了一个区域
+    public boolean tuse(int bx, int by, int red, int green, int blue, int kind, int gonggu) {
         // Slow-device detection times everything from here to the end of the method.
         long starttime = System.currentTimeMillis();
         try {
@@ -378,8 +378,6 @@ public class Relax extends BaseActivity {
         } catch (Throwable e) {
             bm2 = null;
         }
-        int bx = a;
-        int by = b;
         int[] shiliarray = new int[bm.getWidth() * bm.getHeight()];
         // Starts from the current canvas so earlier painted regions are kept.
         bm.getPixels(shiliarray, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
@@ -488,14 +486,14 @@ public class Relax extends BaseActivity {
             animatorSet1.play(translate1).with(translate2);
             // Duration grows with distance, distance * 1500 / screen height, clamped to 600..1000
             // ms. Example: 800 px on a 1600 px tall screen gives 750 ms.
-            int s = (int) (Math.sqrt((endx - starx) * (endx - starx) + (endy - stary) * (endy - stary)) * 1500 / height);
-            if (s <= 600) {
-                s = 600;
-            } else if (s >= 1000) {
-                s = 1000;
+            int duration = (int) (Math.sqrt((endx - starx) * (endx - starx) + (endy - stary) * (endy - stary)) * 1500 / height);
+            if (duration <= 600) {
+                duration = 600;
+            } else if (duration >= 1000) {
+                duration = 1000;
             }
             //动画时间
-            animatorSet1.setDuration(s);
+            animatorSet1.setDuration(duration);
 
             animatorSet1.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -1589,11 +1587,11 @@ public class Relax extends BaseActivity {
                             {
                                 // Movement of the midpoint since pinch start pans the image as
                                 // well.
-                                float xdis0 = mid2.x - midPoint.x;
-                                float ydis1 = mid2.y - midPoint.y;
-                                matrix.postTranslate(xdis0, ydis1);
-                                py_x2 = py_x2 + xdis0;
-                                py_y2 = py_y2 + ydis1;
+                                float xdis = mid2.x - midPoint.x;
+                                float ydis = mid2.y - midPoint.y;
+                                matrix.postTranslate(xdis, ydis);
+                                py_x2 = py_x2 + xdis;
+                                py_y2 = py_y2 + ydis;
                             }
                         }
                     }
