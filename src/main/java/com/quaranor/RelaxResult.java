@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -266,7 +267,6 @@ public class RelaxResult extends BaseActivity{
                     finishfile.mkdirs();
                 }
                 file.mkdirs();
-                int level = index.level;
                 App.getInstance().judgelevel(Relax.totalquyu);
             }
         }
@@ -290,8 +290,7 @@ public class RelaxResult extends BaseActivity{
                                    }
                                    namefile.mkdirs();
                                    try {
-                                       Writer output = null;
-                                       output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(index.getSDPath() + "//name/name.txt", false), "UTF-8"));
+                                       Writer output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(index.getSDPath() + "//name/name.txt", false), "UTF-8"));
                                        output.write(name);
                                        output.close();
                                    } catch (IOException e) {
@@ -469,8 +468,7 @@ public class RelaxResult extends BaseActivity{
      */
     public void jiesuodone(int kind)//1为保存原图
     {
-        Bitmap bitmap=null;
-        bitmap=App.getInstance().getshilibm(picnum);
+        Bitmap bitmap=App.getInstance().getshilibm(picnum);
         if(kind==1)//保存原图
         {
             if(bitmap==null)
@@ -741,7 +739,6 @@ public class RelaxResult extends BaseActivity{
             // so one setting gives exactly one message.
             while(yx)
             {
-                long currentTime = System.currentTimeMillis();
                 if(resultbj==1)
                 {
                     // After a 20 ms pause, what=2 moves zuotu onto the main thread, because it
@@ -807,7 +804,7 @@ public class RelaxResult extends BaseActivity{
         });
         result.setImageBitmap(bmresult);
         shadow=findViewById(R.id.shadow);
-        imageview=(ImageView) findViewById(R.id.imageview);
+        imageview=findViewById(R.id.imageview);
         imageview.setVisibility(View.GONE);
     }
     @Override
@@ -835,8 +832,7 @@ public class RelaxResult extends BaseActivity{
         // The poller must be running before finishxg, which may set resultbj to 1 straight away,
         // and before a missing picture sets finishbj: it closes the page then.
         yx=true;
-        MyThread2 throd2 = new MyThread2();
-        throd2.start();
+        new MyThread2().start();
         if(bm==null)
         {
             App.getInstance().inform_toast(RelaxResult.this,"手机内存不足，退出页面");
@@ -938,7 +934,7 @@ public class RelaxResult extends BaseActivity{
     private void loadExpressAd(String codeId, int expressViewWidth, int expressViewHeight) {
         mExpressContainer.removeAllViews();
         mExpressContainer.setVisibility(View.VISIBLE);//需要展示广告了
-        //step4:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
                 .setSupportDeepLink(true)
@@ -946,7 +942,7 @@ public class RelaxResult extends BaseActivity{
                 .setExpressViewAcceptedSize(expressViewWidth,expressViewHeight) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(600,90)
                 .build();
-        //step5:请求banner广告，加载到广告后渲染
+        //请求banner广告，加载到广告后渲染
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -1013,11 +1009,11 @@ public class RelaxResult extends BaseActivity{
             }
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                TToast.show(RelaxResult.this, "下载暂停，点击继续", 1);
+                TToast.show(RelaxResult.this, "下载暂停，点击继续", Toast.LENGTH_LONG);
             }
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                TToast.show(RelaxResult.this, "下载失败，点击重新下载", 1);
+                TToast.show(RelaxResult.this, "下载失败，点击重新下载", Toast.LENGTH_LONG);
             }
             @Override
             public void onInstalled(String fileName, String appName) {
@@ -1071,7 +1067,7 @@ public class RelaxResult extends BaseActivity{
                 .setImageAcceptedSize(1080, 1920)
                 .setOrientation(orientation)
                 .build();
-        //step5:请求广告
+        //请求广告
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -1121,35 +1117,35 @@ public class RelaxResult extends BaseActivity{
                         // The "downloading" toast shows once until onIdle clears the flag.
                         if (!mHasShowDownload) {
                             mHasShowDownload = true;
-                            TToast.show(RelaxResult.this, "下载中，点击下载区域暂停", 1);
+                            TToast.show(RelaxResult.this, "下载中，点击下载区域暂停", Toast.LENGTH_LONG);
                         }
                     }
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(RelaxResult.this, "下载暂停，点击下载区域继续", 1);
+                        TToast.show(RelaxResult.this, "下载暂停，点击下载区域继续", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(RelaxResult.this, "下载失败，点击下载区域重新下载", 1);
+                        TToast.show(RelaxResult.this, "下载失败，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(RelaxResult.this, "下载完成，点击下载区域重新下载", 1);
+                        TToast.show(RelaxResult.this, "下载完成，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
                         Log.d("DML", "onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(RelaxResult.this, "安装完成，点击下载区域打开", 1);
+                        TToast.show(RelaxResult.this, "安装完成，点击下载区域打开", Toast.LENGTH_LONG);
                     }
                 });
-                //step6:在获取到广告后展示
+                //在获取到广告后展示
                 if (mttFullVideoAd != null) {
                     mttFullVideoAd.showFullScreenVideoAd(RelaxResult.this);
                 }
@@ -1208,8 +1204,7 @@ public class RelaxResult extends BaseActivity{
                 }
                 namefile.mkdirs();
                 try {
-                    Writer output = null;
-                    output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(index.getSDPath() + "//name/name.txt", false), "UTF-8"));
+                    Writer output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(index.getSDPath() + "//name/name.txt", false), "UTF-8"));
                     output.write(name);
                     output.close();
                 } catch (IOException e) {
