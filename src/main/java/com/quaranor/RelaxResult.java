@@ -154,12 +154,12 @@ public class RelaxResult extends BaseActivity{
         paidingtu.setAntiAlias(true);//抗锯齿
         paidingtu.setDither(true);//防抖动
         paidingtu.setFilterBitmap(true);//使得bitmap放大后变得平滑
-        Rect dstfast = new Rect(0, 0, bm3.getWidth(),bm3.getHeight());
-        Rect dstfast2 = new Rect(0, 0, bm.getWidth(), bm.getHeight());
+        Rect src = new Rect(0, 0, bm3.getWidth(),bm3.getHeight());
+        Rect dst = new Rect(0, 0, bm.getWidth(), bm.getHeight());
         // xgsd 0..100 maps to alpha 0..255, e.g. 100 gives 255 and 50 gives 127.
         paidingtu.setAlpha(xgsd * 255 / 100);
         // bm3 is stretched to bm's size, so the two need not match in resolution.
-        tuseCanvas.drawBitmap(bm3, dstfast, dstfast2, paidingtu);
+        tuseCanvas.drawBitmap(bm3, src, dst, paidingtu);
         App.getInstance().savexiangce(this,bitmap,false);
         Map<String, String> map = new HashMap<String, String>();
         map.put("kind", "tuse");
@@ -217,9 +217,9 @@ public class RelaxResult extends BaseActivity{
             paint.setAntiAlias(true);//抗锯齿
             paint.setDither(true);//防抖动
             paint.setFilterBitmap(true);//使得bitmap放大后变得平滑
-            Rect dstsrc = new Rect(0, 0, newbm.getWidth(), newbm.getHeight());
-            Rect dstdes = new Rect(0, 0, newbm.getWidth(),newbm.getHeight());
-            canvas.drawBitmap(xgbm,dstsrc, dstdes,paint);//把xgbm画到newbm上
+            Rect src = new Rect(0, 0, newbm.getWidth(), newbm.getHeight());
+            Rect dst = new Rect(0, 0, newbm.getWidth(),newbm.getHeight());
+            canvas.drawBitmap(xgbm,src, dst,paint);//把xgbm画到newbm上
 
             App.getInstance().savexiangce(this, newbm, false);
             Map<String, String> map = new HashMap<String, String>();
@@ -618,35 +618,35 @@ public class RelaxResult extends BaseActivity{
         String beiyongstr3 = "";
         int relinkcout = 0;
         Bitmap beiyongbm = null;
-        public MyThread(int i,int kind)
+        public MyThread(int ckind,int kind)
         {
-            ckind=i;
+            this.ckind=ckind;
             this.kind=kind;
         }
-        public MyThread(int i,int kind,int beiyong)
+        public MyThread(int ckind,int kind,int beiyong)
         {
-            ckind=i;
+            this.ckind=ckind;
             this.kind=kind;
             this.beiyong = beiyong;
         }
-        public MyThread(int i,int kind,int beiyong,int beiyong2)
+        public MyThread(int ckind,int kind,int beiyong,int beiyong2)
         {
-            ckind=i;
+            this.ckind=ckind;
             this.kind=kind;
             this.beiyong = beiyong;
             this.beiyong2 = beiyong2;
         }
-        public MyThread(int i,int kind,int beiyong,int beiyong2,int beiyong3)
+        public MyThread(int ckind,int kind,int beiyong,int beiyong2,int beiyong3)
         {
-            ckind=i;
+            this.ckind=ckind;
             this.kind=kind;
             this.beiyong = beiyong;
             this.beiyong2 = beiyong2;
             this.beiyong3 = beiyong3;
         }
-        public MyThread(int i, int kind, int beiyong, int beiyong2, int beiyong3, int beiyong4, String beiyongstr, String beiyongstr2, String beiyongstr3, Bitmap beiyongbm, int relinkcout)
+        public MyThread(int ckind, int kind, int beiyong, int beiyong2, int beiyong3, int beiyong4, String beiyongstr, String beiyongstr2, String beiyongstr3, Bitmap beiyongbm, int relinkcout)
         {
-            ckind=i;
+            this.ckind=ckind;
             this.kind=kind;
             this.beiyong = beiyong;
             this.beiyong2 = beiyong2;
@@ -658,9 +658,9 @@ public class RelaxResult extends BaseActivity{
             this.beiyongbm = beiyongbm;
             this.relinkcout = relinkcout;
         }
-        public MyThread(int i,int kind,int beiyong,int beiyong2,int beiyong3,String beiyongstr)
+        public MyThread(int ckind,int kind,int beiyong,int beiyong2,int beiyong3,String beiyongstr)
         {
-            ckind=i;
+            this.ckind=ckind;
             this.kind=kind;
             this.beiyong = beiyong;
             this.beiyong2 = beiyong2;
