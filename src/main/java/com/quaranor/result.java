@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -258,7 +259,7 @@ public class result extends BaseActivity {
         }
         Bitmap bm = Bitmap.createBitmap(bm3.getWidth(), bm3.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
-        canvas.drawColor(0xffffffff);
+        canvas.drawColor(Color.WHITE);
         Paint p = new Paint();
         p.setAlpha(255);
         p.setAntiAlias(true);
@@ -435,7 +436,6 @@ public class result extends BaseActivity {
                     rdir2.mkdirs();
                 }
                 rdir.mkdirs();
-                int oldlevel = index.level;
                 App.getInstance().judgelevel(huatu.totalquyu);
             }
         }
@@ -543,8 +543,7 @@ public class result extends BaseActivity {
         hehgh = hehgh * wid / erweima.getWidth();
         Rect dst2 = new Rect(offet2, dst3.top + dst3.height() / 12, offet2 + wid, dst3.top + dst3.height() / 12 + hehgh);
         canvas.drawBitmap(erweima, src2, dst2, p);
-        Bitmap lastbm2 = null;
-        lastbm2 = App.getInstance().wenzibitmap("二次元动漫壁纸涂色", this.getResources().getColor(R.color.colorZuozhe), 0);
+        Bitmap lastbm2 = App.getInstance().wenzibitmap("二次元动漫壁纸涂色", this.getResources().getColor(R.color.colorZuozhe), 0);
         Rect src4 = new Rect(0, 0, lastbm2.getWidth(), lastbm2.getHeight());
         // The title is 1/4 of the footer height tall and ends 1/7 above the footer bottom. The
         // signer line below is 1/3 tall and starts 1/6 below the footer top. Both sit one offet to
@@ -553,9 +552,7 @@ public class result extends BaseActivity {
         int ww3 = lastbm2.getWidth() * hh3 / lastbm2.getHeight();
         Rect dst4 = new Rect(offet2 + wid + offet, dst3.bottom - dst3.height() / 7 - hh3, offet2 + wid + ww3 + offet, dst3.bottom - dst3.height() / 7);
         canvas.drawBitmap(lastbm2, src4, dst4, p);
-        Bitmap lastbm3 = null;
-        String zuozhestr = "涂色者: " + name;
-        lastbm3 = App.getInstance().wenzibitmap(zuozhestr, this.getResources().getColor(R.color.colorZuozhe), 0);
+        Bitmap lastbm3 = App.getInstance().wenzibitmap("涂色者: " + name, this.getResources().getColor(R.color.colorZuozhe), 0);
         int hh2 = dst3.height() * 1 / 3;
         int ww2 = lastbm3.getWidth() * hh2 / lastbm3.getHeight();
         Rect src3wz = new Rect(0, 0, lastbm3.getWidth(), lastbm3.getHeight());
@@ -688,7 +685,7 @@ public class result extends BaseActivity {
             finishbj = true;
             return;
         }
-        result_2 = (ImageButton) findViewById(R.id.result);
+        result_2 = findViewById(R.id.result);
         result_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -711,8 +708,8 @@ public class result extends BaseActivity {
             }
         });
         result_2.setImageBitmap(bmresult);
-        shadow = (View) findViewById(R.id.shadow);
-        imageview = (ImageView) findViewById(R.id.imageview);
+        shadow = findViewById(R.id.shadow);
+        imageview = findViewById(R.id.imageview);
         imageview.setVisibility(View.GONE);
 
 
@@ -732,7 +729,6 @@ public class result extends BaseActivity {
         {
             while (yx) {
 
-                long starttime = System.currentTimeMillis();
                 if (resultbj == 1) {
                     App.getInstance().delay(20);
                     Message message = new Message();
@@ -996,7 +992,7 @@ public class result extends BaseActivity {
     private FrameLayout mExpressContainer;
 
     private void initTTSDKConfig() {
-        //step4:创建TTAdNative对象,准备加载广告
+        //创建TTAdNative对象,准备加载广告
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         //申请部分权限
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
@@ -1025,7 +1021,7 @@ public class result extends BaseActivity {
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)//期望模板广告view的size,单位dp
                 .setImageAcceptedSize(600, 90)
                 .build();
-        //step5:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -1160,18 +1156,18 @@ public class result extends BaseActivity {
     private boolean mHasShowDownload = false;
 
     private void loadVideoAd(String codeId, int orientation) {
-        //step4:创建TTAdNative对象
+        //创建TTAdNative对象
         TTAdNative ttAdNative = TTAdManagerHolder.get().createAdNative(this);
         //申请部分权限
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
-        //step5:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setOrientation(orientation)//期望视频的播放方向
                 .build();
-        //step6:请求广告
+        //请求广告
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
