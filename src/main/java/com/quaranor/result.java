@@ -67,7 +67,7 @@ import java.util.List;
 
 @SuppressLint("ResourceType")
 public class result extends BaseActivity {
-    public ImageButton result_2;
+    public ImageButton resultview;
     public int width, height;
     public String name = "";
     public Bitmap bmresult = null;
@@ -536,12 +536,12 @@ public class result extends BaseActivity {
         canvas.drawBitmap(zuozheline, src3, dst3, p);
         Bitmap erweima = BitmapFactory.decodeResource(getResources(), R.drawable.erweima);
         Rect src2 = new Rect(0, 0, erweima.getWidth(), erweima.getHeight());// 使用圖形的大小??
-        int hehgh = erweima.getHeight();
+        int erweimaheight = erweima.getHeight();
         // The QR image is one fifth of the canvas width (168 px for 840) with its height kept in
         // proportion. It sits 1/12 of the footer height below the footer top.
         int wid = fileWidth / 5;
-        hehgh = hehgh * wid / erweima.getWidth();
-        Rect dst2 = new Rect(offet2, dst3.top + dst3.height() / 12, offet2 + wid, dst3.top + dst3.height() / 12 + hehgh);
+        erweimaheight = erweimaheight * wid / erweima.getWidth();
+        Rect dst2 = new Rect(offet2, dst3.top + dst3.height() / 12, offet2 + wid, dst3.top + dst3.height() / 12 + erweimaheight);
         canvas.drawBitmap(erweima, src2, dst2, p);
         Bitmap lastbm2 = App.getInstance().wenzibitmap("二次元动漫壁纸涂色", this.getResources().getColor(R.color.colorZuozhe), 0);
         Rect src4 = new Rect(0, 0, lastbm2.getWidth(), lastbm2.getHeight());
@@ -613,7 +613,7 @@ public class result extends BaseActivity {
         }
         String xiangsushu = "1%";
         bmresult = shangseCanvasImg(bm, name, zuozheming, xiangsushu);
-        result_2.setImageBitmap(bmresult);
+        resultview.setImageBitmap(bmresult);
 
     }
 
@@ -685,8 +685,8 @@ public class result extends BaseActivity {
             finishbj = true;
             return;
         }
-        result_2 = findViewById(R.id.result);
-        result_2.setOnClickListener(new View.OnClickListener() {
+        resultview = findViewById(R.id.result);
+        resultview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isShow) {
@@ -707,7 +707,7 @@ public class result extends BaseActivity {
                 }
             }
         });
-        result_2.setImageBitmap(bmresult);
+        resultview.setImageBitmap(bmresult);
         shadow = findViewById(R.id.shadow);
         imageview = findViewById(R.id.imageview);
         imageview.setVisibility(View.GONE);
