@@ -108,8 +108,8 @@ public class RvImgAdapter extends RecyclerView.Adapter<RvImgAdapter.MyHodler> {
 
         public MyHodler(View itemView) {
             super(itemView);
-            itemrv_img = (ImageView) itemView.findViewById(R.id.itemrv_img);
-            itemrv_new = (ImageView) itemView.findViewById(R.id.itemrv_new);
+            itemrv_img = itemView.findViewById(R.id.itemrv_img);
+            itemrv_new = itemView.findViewById(R.id.itemrv_new);
         }
     }
 

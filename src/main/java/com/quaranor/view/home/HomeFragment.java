@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         sv_search.setIconifiedByDefault(false);//嵌入式
         sv_search.setSubmitButtonEnabled(true); //显示提交按钮
         sv_search.setFocusable(false);
-        SearchView.SearchAutoComplete mSearchEdit = (SearchView.SearchAutoComplete)sv_search.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete mSearchEdit = sv_search.findViewById(R.id.search_src_text);
         mSearchEdit.setTextSize(13);
         mSearchEdit.setHintTextColor(ContextCompat.getColor(context,R.color.search_txt_color));
         sv_search.findViewById(R.id.search_plate).setBackground(null);

@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
 
         // The inner text field, plate and submit area are reached through support-library ids. The
         // plate and submit area have their backgrounds removed.
-        final SearchView.SearchAutoComplete theTextArea = (SearchView.SearchAutoComplete) sv_search.findViewById(R.id.search_src_text);
+        final SearchView.SearchAutoComplete theTextArea = sv_search.findViewById(R.id.search_src_text);
 
         theTextArea.setTextSize(13);
         theTextArea.setHintTextColor(ContextCompat.getColor(this, R.color.search_txt_color));
