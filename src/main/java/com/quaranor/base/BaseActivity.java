@@ -79,8 +79,7 @@ public abstract class BaseActivity<V extends IBaseView, P extends IPersenter> ex
         Log.e("test","0");
         // Runs on each start. The ad screen opens only when returning from the background after
         // more than 5000 ms away.
-        boolean backGround = LifecycleHandler.sAppState == 1;
-        if (backGround) {//app切换到前台
+        if (LifecycleHandler.sAppState == 1) {//app切换到前台
             Log.e("test", "1");
             // This is skipped when vivocheck is set and index.platform is 1, and always skipped
             // when openadshow is false.

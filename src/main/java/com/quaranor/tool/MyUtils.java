@@ -56,8 +56,7 @@ public class MyUtils {
                 int slotId = subInfo.getSimSlotIndex();
                 try {
                     Method method = tm.getClass().getMethod("getImei", int.class);
-                    String imei = (String) method.invoke(tm, slotId);
-                    return imei;
+                    return (String) method.invoke(tm, slotId);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {

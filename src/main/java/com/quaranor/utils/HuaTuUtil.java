@@ -448,8 +448,7 @@ public class HuaTuUtil {
                         bw.write("\r\n");
                         bw.close();
                     } else {
-                        File file8 = new File(index.getSDPath() + "//zuixinpic/" + picnum + "/url");
-                        App.getInstance().deleteDir(file8);
+                        App.getInstance().deleteDir(new File(index.getSDPath() + "//zuixinpic/" + picnum + "/url"));
                     }
                     MobclickAgent.onEvent(index.getinstance(), "gettuijianxiangao");
                 }

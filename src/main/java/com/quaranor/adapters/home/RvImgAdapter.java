@@ -47,8 +47,7 @@ public class RvImgAdapter extends RecyclerView.Adapter<RvImgAdapter.MyHodler> {
     @Override
     public MyHodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(context).inflate(R.layout.homeitemrv_item_layout, parent, false);
-        MyHodler hodler = new MyHodler(itemview);
-        return hodler;
+        return new MyHodler(itemview);
     }
 
     @Override

@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                         new Thread(() -> {
                             boolean isfinish1=new httpget(picnum,2005).start();
                             if(App.getInstance().checkpicnum4(picnum)==false){
-                                boolean isfinish3=new httpget(picnum,2001).start();
+                                new httpget(picnum,2001).start();
                             }
                             if(isfinish1) {
                                 HashMap<String, String> map = new HashMap<String, String>();
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
                             boolean isfinish4=new httpget(picnum,2005).start();
                             if(App.getInstance().checkpicnum4(picnum)==false){
-                                boolean isfinish5=new httpget(picnum,2001).start();
+                                new httpget(picnum,2001).start();
                             }
                             if(isfinish3&&isfinish4){
                                 HashMap<String, String> map = new HashMap<String, String>();
@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
                             boolean isfinish4=new httpget(picnum,2002).start();
                             if(App.getInstance().checkpicnum4(picnum)==false){
-                                boolean isfinish5=new httpget(picnum,2001).start();
+                                new httpget(picnum,2001).start();
                             }
                             if(isfinish2&&isfinish3&&isfinish4) {
                                 HashMap<String, String> map = new HashMap<String, String>();

@@ -104,9 +104,8 @@ public class CatgoryActivity extends BaseActivity implements CatgoryContract.Vie
 
     @Override
     public void catgoryData(OtherCatgoryBean bean) {
-        List<OtherCatgoryBean.CategoryBean> category = bean.getCategory();
         // Appends; entries from any earlier call stay in the list.
-        list.addAll(category);
+        list.addAll(bean.getCategory());
         catgoryRvAdapter.notifyDataSetChanged();
     }
 

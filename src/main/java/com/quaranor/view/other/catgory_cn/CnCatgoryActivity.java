@@ -49,8 +49,7 @@ public class CnCatgoryActivity extends BaseActivity{
         ArrayList<Fragment> list = new ArrayList<Fragment>();
         // The loop runs to titles.length, so kinds must be at least that long.
         for (int i = 0; i < titles.length; i++) {
-            CnCatgoryFragment catgoryFragment = CnCatgoryFragment.newInstance(kinds[i]);
-            list.add(catgoryFragment);
+            list.add(CnCatgoryFragment.newInstance(kinds[i]));
         }
         FragAdapter adapter = new FragAdapter(getSupportFragmentManager(), list);
         classifyVp.setAdapter(adapter);

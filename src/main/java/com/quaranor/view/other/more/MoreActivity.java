@@ -90,8 +90,7 @@ public class MoreActivity extends BaseActivity implements MoreContract.View {
         moreRv.addItemDecoration(new GridSpacingItemDecoration(2, 50, true));
         // Upper-cases the first letter, so "latest" shows as "Latest". An empty title would make
         // substring throw.
-        String s = title.substring(0, 1).toUpperCase() + title.substring(1);
-        moreTitle.setText(s);
+        moreTitle.setText(title.substring(0, 1).toUpperCase() + title.substring(1));
         swipeLayout.setColorSchemeResources(R.color.pink);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
