@@ -85,12 +85,12 @@ public class HomeActivity extends BaseActivity {
         setBounds(R.drawable.main_me_selector, rbMe);
     }
 
-    private void setBounds(int id, RadioButton rbHome) {
+    private void setBounds(int id, RadioButton radioButton) {
         Drawable drawable = ContextCompat.getDrawable(this, id);
         // setCompoundDrawables draws a drawable only within its bounds, so each icon is fixed at
         // 69x69 px. Without bounds it has zero size and does not appear.
         drawable.setBounds(0, 0, 69, 69);
-        rbHome.setCompoundDrawables(null, drawable, null, null);
+        radioButton.setCompoundDrawables(null, drawable, null, null);
     }
     @Override
     protected void initData() {

@@ -37,9 +37,9 @@ public class CnCatgoryFragment extends BaseFragment implements CnCatgoryContract
     /**
      * The value is a kind code, "1" to "5" as passed by CnCatgoryActivity, not the tab label.
      */
-    public static CnCatgoryFragment newInstance(String title) {
+    public static CnCatgoryFragment newInstance(String kind) {
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_TYPE, title);
+        bundle.putString(ARG_TYPE, kind);
         CnCatgoryFragment fragment = new CnCatgoryFragment();
         fragment.setArguments(bundle);
         return fragment;
