@@ -38,15 +38,15 @@ public class HuaTuUtil {
     public HuaTuUtil(Context c) {
         this.context = c;
     }
-    public void tjjbpic(int parm) {
+    public void tjjbpic(int picnum) {
         if (System.currentTimeMillis() - timepicclick < 300) {
             return;
         }
         timepicclick = System.currentTimeMillis();
         huatu.shitu = false;
         tzbj = false;
-        picnum = parm;
-        index.picnum = parm;
+        this.picnum = picnum;
+        index.picnum = picnum;
         jiesuodone(true);
     }
 
@@ -61,9 +61,9 @@ public class HuaTuUtil {
                 try {
                     InputStream is = context.getResources().getAssets().open("lunkuodata.png");
                     String target = index.getSDPath() + "//zuixinpic/" + 19145;
-                    File file8 = new File(target);
-                    if (!file8.exists()) {
-                        file8.mkdirs();
+                    File dir = new File(target);
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
                     FileOutputStream fos = new FileOutputStream(target + "/lunkuodata");
                     byte[] buffer = new byte[512];
@@ -81,9 +81,9 @@ public class HuaTuUtil {
                 try {
                     InputStream is = context.getResources().getAssets().open("shilidata.jpg");
                     String target = index.getSDPath() + "//zuixinpic/" + 19145;
-                    File file8 = new File(target);
-                    if (!file8.exists()) {
-                        file8.mkdirs();
+                    File dir = new File(target);
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
                     FileOutputStream fos = new FileOutputStream(target + "/shilidata");
                     byte[] buffer = new byte[512];
@@ -101,9 +101,9 @@ public class HuaTuUtil {
                 try {
                     InputStream is = context.getResources().getAssets().open("fengedata.png");
                     String target = index.getSDPath() + "//zuixinpic/" + 19145;
-                    File file8 = new File(target);
-                    if (!file8.exists()) {
-                        file8.mkdirs();
+                    File dir = new File(target);
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
                     FileOutputStream fos = new FileOutputStream(target + "/fengedata");
                     byte[] buffer = new byte[512];

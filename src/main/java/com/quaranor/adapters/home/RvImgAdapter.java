@@ -125,7 +125,7 @@ public class RvImgAdapter extends RecyclerView.Adapter<RvImgAdapter.MyHodler> {
         exitAnimation.setDuration(500);
         exitAnimation.setFillAfter(true);
 
-        HighlightOptions sfib = new HighlightOptions.Builder()//构建Options
+        HighlightOptions highlightOptions = new HighlightOptions.Builder()//构建Options
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -142,7 +142,7 @@ public class RvImgAdapter extends RecyclerView.Adapter<RvImgAdapter.MyHodler> {
         guide1 = NewbieGuide.with((Activity) context)
                 .setLabel("first")//设置引导层标示，用于区分不同引导层
                 .addGuidePage(GuidePage.newInstance()
-                                .addHighLightWithOptions(highlightView, HighLight.Shape.ROUND_RECTANGLE, 10, 20, sfib)
+                                .addHighLightWithOptions(highlightView, HighLight.Shape.ROUND_RECTANGLE, 10, 20, highlightOptions)
                                 .setEverywhereCancelable(false)
                                 .setEnterAnimation(enterAnimation)
                                 .setExitAnimation(exitAnimation)

@@ -34,27 +34,27 @@ public class MeRvAdapter extends BaseQuickAdapter<LocalBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, LocalBean item) {
         // getPicName must parse as an int, or binding throws NumberFormatException. The value also
         // names the cache folders deleted in dialog.
-        int i = Integer.parseInt(item.getPicName());
+        int picnum = Integer.parseInt(item.getPicName());
         Util.getBitmap(item.getFilepath(), 1);
         // The shown image is the "data3" file inside the item's folder.
         Glide.with(mContext).load(item.getFilepath() + "/data3")
                 .into((ImageView) helper.getView(R.id.itemrv_img));
-        CardView c = helper.getView(R.id.card_delete);
+        CardView cardDelete = helper.getView(R.id.card_delete);
         // Row views are recycled, so listeners and visibility are set again on every bind for both
         // modes.
         if (MeFragment.isEdit) {
-            c.setVisibility(View.VISIBLE);
+            cardDelete.setVisibility(View.VISIBLE);
             helper.setOnClickListener(R.id.itemrv_img, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // In edit mode the image and the delete card both open the same confirmation.
-                    dialog(helper, i);
+                    dialog(helper, picnum);
                 }
             });
             helper.setOnClickListener(R.id.card_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog(helper, i);
+                    dialog(helper, picnum);
                 }
             });
         } else {
@@ -62,25 +62,25 @@ public class MeRvAdapter extends BaseQuickAdapter<LocalBean, BaseViewHolder> {
                 @Override
                 public void onClick(View v) {
                     HuaTuUtil huaTuUtil = new HuaTuUtil(mContext);
-                    huaTuUtil.tjjbpic(i);
+                    huaTuUtil.tjjbpic(picnum);
                 }
             });
-            c.setVisibility(View.GONE);
+            cardDelete.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Deletes folder i under both piccache and zuixinpic, then removes the row.
+     * Deletes folder picnum under both piccache and zuixinpic, then removes the row.
      */
-    private void dialog(BaseViewHolder helper, int i) {
+    private void dialog(BaseViewHolder helper, int picnum) {
         DialogUtil d = new DialogUtil(mContext);
         d.dialog(R.string.delete_tuse_title, R.string.delete_tuse_content, R.string.cancel, R.string.delete);
         d.setOnItemClickListener(new DialogUtil.OnItemClickListener() {
             @Override
             public void onItemConfirmClick() {
-                String dir = index.getSDPath() + "//piccache/" + i + "/";
+                String dir = index.getSDPath() + "//piccache/" + picnum + "/";
                 App.getInstance().deleteDir(new File(dir));//删除piccache该文件夹
-                String dir1 = index.getSDPath() + "//zuixinpic/" + i + "/";
+                String dir1 = index.getSDPath() + "//zuixinpic/" + picnum + "/";
                 App.getInstance().deleteDir(new File(dir1));//删除最新操作该文件夹
                 // The position is read when the user confirms, not when the dialog opens.
                 remove(helper.getPosition());
@@ -100,6 +100,6 @@ public class MeRvAdapter extends BaseQuickAdapter<LocalBean, BaseViewHolder> {
 
     }
 
-    public void deleteTuse(BaseViewHolder helper, int i) {
+    public void deleteTuse(BaseViewHolder helper, int picnum) {
     }
 }

@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
 
     public long timepicclick=0;
-    public void tjjbpic(int nn) {
+    public void tjjbpic(int picnum) {
         if ((System.currentTimeMillis() - timepicclick) < 300) {
             return;
         }
@@ -177,10 +177,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
         huatu.shitu = false;
         tzbj=false;
-        index.picnum=nn;
+        index.picnum=picnum;
 
 
-        picnum = nn;
+        HomeFragment.picnum = picnum;
 
         jiesuodone(true);
     }
