@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import quaranor.stubserver.StubServer;
 
-/** J1: the launcher's splash reads the config, then hands over to index on its Home tab. */
+/** The launcher's splash reads the config, then hands over to index on its Home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryStartTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2 home feed and J3 search, reached from the Home tab of index. */
+/** Home feed and search, reached from the Home tab of index. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private index main;

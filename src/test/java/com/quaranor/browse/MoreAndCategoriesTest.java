@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4 the "more" grid of each kind and J5 the two category screens. */
+/** The "more" grid of each kind and the two category screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAndCategoriesTest {
     @Before

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** J6 opening a picture from a grid, and J11 my works on the Me tab. */
+/** Opening a picture from a grid, and my works on the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureAndWorksTest {
     @Before

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J9 free mode, J10 its result card, J16 the colour picker and its palette. */
+/** Free mode, its result card, the colour picker and its palette. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeModeTest {

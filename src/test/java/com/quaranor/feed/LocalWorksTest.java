@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: LocalFragment lists the works of its "dir" argument, newest first, and reports delete, share and open. */
+/** LocalFragment lists the works of its "dir" argument, newest first, and reports delete, share and open. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalWorksTest {

@@ -37,7 +37,7 @@ import java.util.concurrent.CompletableFuture;
 
 import quaranor.stubserver.StubServer;
 
-/** J17: the paged feed index shows for a kind, built from the servers' lists and data. */
+/** The paged feed index shows for a kind, built from the servers' lists and data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagedFeedTest {

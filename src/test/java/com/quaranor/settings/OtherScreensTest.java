@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** J5 (Category, CatgoryActivity), J14 (MySetActivity), J23 (WeChat callback). */
+/** The category grids (Category, CatgoryActivity), the new settings screen (MySetActivity) and the WeChat callback. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J15: both base screens show the splash ad when the app comes back after more than 5 s away. */
+/** Both base screens show the splash ad when the app comes back after more than 5 s away. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnAdTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import quaranor.stubserver.StubServer;
 
-/** J12/J13: the settings screen opened from the Me tab, and its FAQ. */
+/** The settings screen opened from the Me tab, and its FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private ActivityController<set> controller;

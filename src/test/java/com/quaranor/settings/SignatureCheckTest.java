@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: an app whose signature is not the publisher's gets the warning; a missing signature is no pass. */
+/** An app whose signature is not the publisher's gets the warning; a missing signature is no pass. */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureCheckTest {
 
