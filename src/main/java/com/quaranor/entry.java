@@ -511,10 +511,10 @@ public class entry extends Activity {
     }
 
     public void ui(){
-        background1=(ImageButton)findViewById(R.id.background1);
-        background2=(ImageButton)findViewById(R.id.background2);
-        bottom=(ImageButton)findViewById(R.id.bottomRl);
-        backmeasure=(ImageButton)findViewById(R.id.backmeasure);
+        background1=findViewById(R.id.background1);
+        background2=findViewById(R.id.background2);
+        bottom=findViewById(R.id.bottomRl);
+        backmeasure=findViewById(R.id.backmeasure);
 
 
         // Everything stays hidden until ui2 runs from message 8, at least 1200 ms after onCreate.
@@ -713,7 +713,7 @@ public class entry extends Activity {
             adflag=true;
 
             try{
-                mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+                mSplashContainer = findViewById(R.id.splash_container);
                 mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
                 getExtraInfo();
                 loadSplashAd();

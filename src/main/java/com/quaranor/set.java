@@ -395,7 +395,7 @@ public class set extends BaseActivity {
     }
     //视图编号对应
     public void ui(){
-        ratetext=(TextView)findViewById(R.id.ratetext);
+        ratetext=findViewById(R.id.ratetext);
         if(App.rate){
             ratetext.setText("已打好评");
         }else{
