@@ -1,7 +1,6 @@
 package com.quaranor;
 
 import android.annotation.SuppressLint;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -65,10 +64,10 @@ public class Category extends BaseActivity {
     private List<CategoryItem> list2;
     private List<CategoryItem> list3;
     private List<CategoryItem> list4;
-    private MyRecyclerViewAdapter myAdapte1r1;
-    private MyRecyclerViewAdapter myAdapte1r2;
-    private MyRecyclerViewAdapter myAdapte1r3;
-    private MyRecyclerViewAdapter myAdapte1r4;
+    private MyRecyclerViewAdapter myAdapter1;
+    private MyRecyclerViewAdapter myAdapter2;
+    private MyRecyclerViewAdapter myAdapter3;
+    private MyRecyclerViewAdapter myAdapter4;
 
     /**
      * Set in onCreate and cleared in onDestroy, so it is null whenever no Category is alive.
@@ -114,13 +113,13 @@ public class Category extends BaseActivity {
      */
     public void recycleviewload() {
         if (kind == 1)
-            recyclerView.setAdapter(myAdapte1r1);
+            recyclerView.setAdapter(myAdapter1);
         else if (kind == 2)
-            recyclerView.setAdapter(myAdapte1r2);
+            recyclerView.setAdapter(myAdapter2);
         else if (kind == 3)
-            recyclerView.setAdapter(myAdapte1r3);
+            recyclerView.setAdapter(myAdapter3);
         else if (kind == 4)
-            recyclerView.setAdapter(myAdapte1r4);
+            recyclerView.setAdapter(myAdapter4);
     }
 
     @Override
@@ -144,35 +143,35 @@ public class Category extends BaseActivity {
             // This lookup drives the loops below, and three more follow the same pattern.
             // getIdentifier returns 0 when no drawable has that name.
             String resid = residarray[kinds1[i] - 1];
-            int aa = getResources().getIdentifier(resid, "drawable", getPackageName());
-            CategoryItem categoryitem = new CategoryItem(i, categoryname1[i], aa, kinds1[i]);
+            int drawableId = getResources().getIdentifier(resid, "drawable", getPackageName());
+            CategoryItem categoryitem = new CategoryItem(i, categoryname1[i], drawableId, kinds1[i]);
             list1.add(categoryitem);
         }
         list2 = new ArrayList<CategoryItem>();
         for (int i = 0; i < categoryname2.length; i++) {
             String resid = residarray[kinds2[i] - 1];
-            int aa = getResources().getIdentifier(resid, "drawable", getPackageName());
-            CategoryItem categoryitem = new CategoryItem(i, categoryname2[i], aa, kinds2[i]);
+            int drawableId = getResources().getIdentifier(resid, "drawable", getPackageName());
+            CategoryItem categoryitem = new CategoryItem(i, categoryname2[i], drawableId, kinds2[i]);
             list2.add(categoryitem);
         }
         list3 = new ArrayList<CategoryItem>();
         for (int i = 0; i < categoryname3.length; i++) {
             String resid = residarray[kinds3[i] - 1];
-            int aa = getResources().getIdentifier(resid, "drawable", getPackageName());
-            CategoryItem categoryitem = new CategoryItem(i, categoryname3[i], aa, kinds3[i]);
+            int drawableId = getResources().getIdentifier(resid, "drawable", getPackageName());
+            CategoryItem categoryitem = new CategoryItem(i, categoryname3[i], drawableId, kinds3[i]);
             list3.add(categoryitem);
         }
         list4 = new ArrayList<CategoryItem>();
         for (int i = 0; i < categoryname4.length; i++) {
             String resid = residarray[kinds4[i] - 1];
-            int aa = getResources().getIdentifier(resid, "drawable", getPackageName());
-            CategoryItem categoryitem = new CategoryItem(i, categoryname4[i], aa, kinds4[i]);
+            int drawableId = getResources().getIdentifier(resid, "drawable", getPackageName());
+            CategoryItem categoryitem = new CategoryItem(i, categoryname4[i], drawableId, kinds4[i]);
             list4.add(categoryitem);
         }
-        myAdapte1r1 = new MyRecyclerViewAdapter(list1);
-        myAdapte1r2 = new MyRecyclerViewAdapter(list2);
-        myAdapte1r3 = new MyRecyclerViewAdapter(list3);
-        myAdapte1r4 = new MyRecyclerViewAdapter(list4);
+        myAdapter1 = new MyRecyclerViewAdapter(list1);
+        myAdapter2 = new MyRecyclerViewAdapter(list2);
+        myAdapter3 = new MyRecyclerViewAdapter(list3);
+        myAdapter4 = new MyRecyclerViewAdapter(list4);
         tabradiogroup = findViewById(R.id.tabradiobutton);
         tabradiobutton[0] = findViewById(R.id.tabradiobutton1);
         tabradiobutton[1] = findViewById(R.id.tabradiobutton2);
@@ -224,9 +223,8 @@ public class Category extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ColorDrawable c=null;
         // Passing null removes the window background behind the layout.
-        getWindow().getDecorView().setBackground(c);
+        getWindow().getDecorView().setBackground(null);
         setContentView(R.layout.activity_category);
         if (App.getInstance().height == 1917) {
             App.getInstance().getpixels(this);
