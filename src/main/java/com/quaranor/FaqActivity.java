@@ -1,6 +1,5 @@
 package com.quaranor;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DividerItemDecoration;
@@ -36,8 +35,7 @@ public class FaqActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ColorDrawable c=null;
-        getWindow().getDecorView().setBackground(c);
+        getWindow().getDecorView().setBackground(null);
         setContentView(R.layout.activity_faq);
         if(App.getInstance().height==1917) {
             App.getInstance().getpixels(this);
