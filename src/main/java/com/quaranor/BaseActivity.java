@@ -19,8 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Log.e("test", "0");
 
         // The splash screen is only considered when the app state is 1.
-        boolean ss = LifecycleHandler.sAppState == 1;
-        if(!ss){
+        if(LifecycleHandler.sAppState != 1){
             return;
         }
         Log.e("test", "1");
