@@ -998,93 +998,93 @@ public class entry extends Activity {
         public httpget(){
 
         }
-        public httpget(int number, int kinda){
+        public httpget(int number, int kind){
             picnum=number;
-            kind=kinda;
+            this.kind=kind;
         }
-        public httpget(int number, int kinda,int beiyongaaaa) {
+        public httpget(int number, int kind,int beiyong) {
             picnum = number;
-            kind = kinda;
-            beiyong=beiyongaaaa;
+            this.kind = kind;
+            this.beiyong=beiyong;
         }
-        public httpget(int number, int kinda,int beiyongaaaa,int beiyongaaaa2) {
+        public httpget(int number, int kind,int beiyong,int beiyong2) {
             picnum = number;
-            kind = kinda;
-            beiyong=beiyongaaaa;
-            beiyong2=beiyongaaaa2;
+            this.kind = kind;
+            this.beiyong=beiyong;
+            this.beiyong2=beiyong2;
         }
-        public httpget(int number, int kinda,int beiyongaaaa,int beiyongaaaa2,int beiyongaaaa3){
+        public httpget(int number, int kind,int beiyong,int beiyong2,int beiyong3){
             picnum=number;
-            kind=kinda;
-            beiyong=beiyongaaaa;
-            beiyong2=beiyongaaaa2;
-            beiyong3=beiyongaaaa3;
+            this.kind=kind;
+            this.beiyong=beiyong;
+            this.beiyong2=beiyong2;
+            this.beiyong3=beiyong3;
         }
-        public httpget(int number, int kinda, Bitmap beiyongbm2) {
+        public httpget(int number, int kind, Bitmap beiyongbm) {
             picnum = number;
-            kind = kinda;
-            beiyongbm = beiyongbm2;
+            this.kind = kind;
+            this.beiyongbm = beiyongbm;
 
         }
-        public httpget(int number, int kinda,String strr) {
+        public httpget(int number, int kind,String beiyongstr) {
             picnum = number;
-            kind = kinda;
-            beiyongstr=strr;
+            this.kind = kind;
+            this.beiyongstr=beiyongstr;
         }
-        public httpget(int number, int kinda,String strr,String strr2) {
+        public httpget(int number, int kind,String beiyongstr,String beiyongstr2) {
             picnum = number;
-            kind = kinda;
-            beiyongstr=strr;
-            beiyongstr2=strr2;
+            this.kind = kind;
+            this.beiyongstr=beiyongstr;
+            this.beiyongstr2=beiyongstr2;
         }
-        public httpget(int number, int kinda,int beiyongaaaa,int beiyongaaaa2,String strr) {
+        public httpget(int number, int kind,int beiyong,int beiyong2,String beiyongstr) {
             picnum = number;
-            kind = kinda;
-            beiyong=beiyongaaaa;
-            beiyong2=beiyongaaaa2;
-            beiyongstr=strr;
+            this.kind = kind;
+            this.beiyong=beiyong;
+            this.beiyong2=beiyong2;
+            this.beiyongstr=beiyongstr;
         }
-        public httpget(int number, int kinda,int beiyongaaaa,String strr) {
+        public httpget(int number, int kind,int beiyong,String beiyongstr) {
             picnum = number;
-            kind = kinda;
-            beiyongstr=strr;
-            beiyong=beiyongaaaa;
+            this.kind = kind;
+            this.beiyongstr=beiyongstr;
+            this.beiyong=beiyong;
         }
-        public httpget(int number, int kinda,int beiyongaaaa,String strr,String strr2) {
+        public httpget(int number, int kind,int beiyong,String beiyongstr,String beiyongstr2) {
             picnum = number;
-            kind = kinda;
-            beiyong=beiyongaaaa;
-            beiyongstr=strr;
-            beiyongstr2=strr2;
+            this.kind = kind;
+            this.beiyong=beiyong;
+            this.beiyongstr=beiyongstr;
+            this.beiyongstr2=beiyongstr2;
         }
-        public httpget(int number, int kinda,int beiyongaaaa,int beiyongaaaa2,int beiyongaaaa3,String strr) {
+        public httpget(int number, int kind,int beiyong,int beiyong2,int beiyong3,String beiyongstr) {
             picnum = number;
-            kind = kinda;
-            beiyong=beiyongaaaa;
-            beiyong2=beiyongaaaa2;
-            beiyong3=beiyongaaaa3;
-            beiyongstr=strr;
+            this.kind = kind;
+            this.beiyong=beiyong;
+            this.beiyong2=beiyong2;
+            this.beiyong3=beiyong3;
+            this.beiyongstr=beiyongstr;
         }
-        public httpget(int number, int kinda,int beiyongaaaa,int beiyongaaaa2,int beiyongaaaa3,int beiyongaaaa4,String strr,String strr2,String strr3,Bitmap bm,int alarm) {
+        public httpget(int number, int kind,int beiyong,int beiyong2,int beiyong3,int beiyong4,String beiyongstr,String beiyongstr2,String beiyongstr3,Bitmap beiyongbm,int relinkcout) {
             picnum = number;
-            kind = kinda;
-            beiyong=beiyongaaaa;
-            beiyong2=beiyongaaaa2;
-            beiyong3=beiyongaaaa3;
-            beiyong4=beiyongaaaa4;
-            beiyongstr=strr;
-            beiyongstr2=strr2;
-            beiyongstr3=strr3;
-            beiyongbm=bm;
-            relinkcout=alarm;
+            this.kind = kind;
+            this.beiyong=beiyong;
+            this.beiyong2=beiyong2;
+            this.beiyong3=beiyong3;
+            this.beiyong4=beiyong4;
+            this.beiyongstr=beiyongstr;
+            this.beiyongstr2=beiyongstr2;
+            this.beiyongstr3=beiyongstr3;
+            this.beiyongbm=beiyongbm;
+            this.relinkcout=relinkcout;
         }
-        public httpget(int number, int kinda,int beiyongaaaa,int beiyongaaaa2,int beiyongaaaa3,int beiyongaaaa4) {
+        public httpget(int number, int kind,int beiyong,int beiyong2,int beiyong3,int beiyong4) {
             picnum = number;
-            kind = kinda;
-            beiyong=beiyongaaaa;
-            beiyong2=beiyongaaaa2;
-            beiyong3=beiyongaaaa3;
-            beiyong4=beiyongaaaa4;
+            this.kind = kind;
+            this.beiyong=beiyong;
+            this.beiyong2=beiyong2;
+            this.beiyong3=beiyong3;
+            this.beiyong4=beiyong4;
         }
 
         public boolean start() {
