@@ -301,12 +301,11 @@ public class entry extends Activity {
                 }
                 try{
                     String gonggaotxt=jsonObject.getString("announcement");
-                    String t1=jsonObject.getString("announcement_all");
-                    String t2=jsonObject.getString("announcement_perm");
+                    String all=jsonObject.getString("announcement_all");
+                    String perm=jsonObject.getString("announcement_perm");
                     int n=jsonObject.getInt("announcement_number");
-                    boolean showall = t1.equals("true");
-                    boolean t3=t2.equals("true");
-                    if(t3)
+                    boolean showall = all.equals("true");
+                    if(perm.equals("true"))
                         permbj=true;
                     File filetext1 = new File(index.getSDPath() + "/newuse");
                     if(!gonggaotxt.equals("")&&(filetext1.exists()||showall))
@@ -572,10 +571,10 @@ public class entry extends Activity {
         }else {
 
             Random random = new Random();
-            int a = random.nextInt(5);
+            int pick = random.nextInt(5);
             if(!f.exists())
-                a=0;
-            switch (a) {
+                pick=0;
+            switch (pick) {
                 case 0:
                     background2.setImageResource(R.drawable.background1);
                     break;
@@ -742,7 +741,7 @@ public class entry extends Activity {
      * 加载开屏广告
      */
     private void loadSplashAd() {
-        //step3:创建开屏广告请求参数AdSlot
+        //创建开屏广告请求参数AdSlot
 
         AdSlot adSlot =null;
         if (mIsExpress) {
@@ -762,7 +761,7 @@ public class entry extends Activity {
                     .setImageAcceptedSize(1080, 1920)
                     .build();
         }
-        //step4:请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
+        //请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
@@ -1101,8 +1100,7 @@ public class entry extends Activity {
 
                     DataInputStream in = new DataInputStream(httpconn.getInputStream());
                     byte[] info = App.getInstance().getByInputStream(in);
-                    String str2 = new String(info, "UTF-8");
-                    JSONObject jsonObject = new JSONObject(str2);
+                    JSONObject jsonObject = new JSONObject(new String(info, "UTF-8"));
 
                     // Keys in the JSON are "1".."n", mapped to index k = key-1, with n =
                     // bhlist.length. getJSONArray runs before the skip check, so even skipped
@@ -1110,15 +1108,15 @@ public class entry extends Activity {
                     // rows.
                     for (int k = 0; k < App.getInstance().bhlist.length; k++) {
                         JSONArray arr = jsonObject.getJSONArray((k + 1) + "");
-                        int gg = arr.length();
+                        int count = arr.length();
                         if (k == 27 || k == 28 || k == 61 || k == 67)
                             continue;
                         // Each row is the server list followed by 10 zero slots, e.g. 5 ids give
                         // an int[15] whose last 10 entries are 0.
-                        App.getInstance().bhlist1[k] = new int[gg + 10];
-                        for (int i = 0; i < gg; i++)
+                        App.getInstance().bhlist1[k] = new int[count + 10];
+                        for (int i = 0; i < count; i++)
                             App.getInstance().bhlist1[k][i] = (Integer) arr.get(i);
-                        for (int i = gg; i < gg + 10; i++)
+                        for (int i = count; i < count + 10; i++)
                             App.getInstance().bhlist1[k][i] = 0;
                     }
                     in.close();
