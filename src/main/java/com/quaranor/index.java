@@ -104,9 +104,9 @@ public class index extends HomeActivity {
             if (k == 62 || k == -4 || k == 28 || k == -12 || k == -13 || k == -35 || k == -80) {
                 int yx = k == -12 ? yxtusepage : k == -13 ? yxgxpage : k == -35 ? yxjbpage : 0;
                 try {
-                    java.util.List<Integer> a = HttpManager.getMyApiTwo().getNewBean(App.getInstance().getdatestr(-yx), 300).blockingFirst().getPicnum();
-                    int[] nums = new int[a.size()];
-                    for (int i = 0; i < nums.length; i++) nums[i] = a.get(i);
+                    java.util.List<Integer> picnums = HttpManager.getMyApiTwo().getNewBean(App.getInstance().getdatestr(-yx), 300).blockingFirst().getPicnum();
+                    int[] nums = new int[picnums.size()];
+                    for (int i = 0; i < nums.length; i++) nums[i] = picnums.get(i);
                     recyclenumber = nums;
                 } catch (Throwable e) {
                 }
@@ -121,7 +121,7 @@ public class index extends HomeActivity {
                 SimplePagedListAdapter adapter = new SimplePagedListAdapter();
                 feed.setAdapter(adapter);
                 View content = findViewById(R.id.main_content);
-                ((ViewGroup) content.getParent()).addView(feed, 0, new LinearLayout.LayoutParams(-1, 0, 1));
+                ((ViewGroup) content.getParent()).addView(feed, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
                 achor = feed;
                 pagingViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(PagingViewModel.class);
                 pagingViewModel.livePagedList.observe(this, list -> {
